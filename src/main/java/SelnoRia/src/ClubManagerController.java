@@ -30,7 +30,7 @@ public class ClubManagerController implements CommandListener
     private RecordStore quickSaveRecordStore;
     private static final Command backCommand = new Command("Back", Command.BACK, 2);
     private static final Command okCommand = new Command("Ok", Command.OK, 1);
-    private FootballManagerMidlet midlet;
+    private SelnoRia_2 midlet;
     private Form newGameForm;
     private Form managerNameForm;
     private Form newsForm;
@@ -73,7 +73,7 @@ public class ClubManagerController implements CommandListener
     private String letterIndex = "AAABBBCCCDDDEEEFGGHHIJJKKLLMMNNOPPQRRSSSSTTTUVWXYZ";
     private String surnames = "Andersson,Anelka,Ainsley,Aspen,Arden,Ainsworth,Beattie,Bramley,Blundell,Burns,Baka,Bimpson,Beck,Brown,Connolly,Charlton,Crespo,Croft,Cook,Crook,Davids,Dunston,Defoe,Dobby,Dinsdale,Douglas,Eppin,Elcomb,Edwards,Faulkner,Fawkes,Faraday,Farnsworth,Farrel,Flint,Freedman,Finney,Flintoff,Forlan,Flowers,Grady,Gregan,Goodman,Goddard,Hasslebaink,Holden,Holder,Hamsdon,Huckerby,Henry,Horace,Hunter,Hinkle,Holdsworth,Inkerman,Isen,Imp,Ike,Jameson,James,Johnson,Julias,Kelly,Keithly,Knight,Kemp,Kruger,Lampard,Linden,Lyndsey,Lewis,Luger,Long,Little,Marshall,Moore,Man,Manley,Morris,Mooney,McDonald,McAllister,McGowan,Mason,Night,Norris,Nistleroy,Owen,Obrien,Olney,Okachoca,Ombaso,Peters,Peacock,Pratt,Pickering,Powell,Pope,Patterson,Priestly,Pires,Plumber,Pyrer,Robertson,Ripley,Rohan,Stevens,Shearer,Sung,Saha,Stuarts,Stumpy,Samson,Shield,Smith,Trent,Toto,Truman,Troughton,Uman,Ulua,Underhill,Umpton,Veron,Verne,Vermont,Vorlong,Vixen,Williams,Wilson,Walker,West,Walsh,Woodrow,Waterman,Winkle,Whittle,White,Xavier,Young,Zeeman,Zor,Zarman,";
     
-    public ClubManagerController(Display display, FootballManagerMidlet midlet)
+    public ClubManagerController(Display display, SelnoRia_2 midlet)
     {
         this.display = display;
         this.midlet = midlet;
@@ -574,8 +574,8 @@ public class ClubManagerController implements CommandListener
                     progressGauge.setValue(90); 
                     newsForm.setTitle("Saving Data..."); 
                     dataSaver = new SaveManager(playerStats, clubInfo, teamLineup, playerRatings, schedule);
-                    dataSaver.writeRecords(0);
-                    dataSaver.writeQuickSave();
+                    dataSaver.saveGame(0);
+                    dataSaver.saveLeagueTable();
                     // Game data is handed to the midlet only after the save records are written.
                     midlet.releaseResources();
                     midlet.setGameData(playerStats, clubInfo, teamLineup, playerRatings, schedule);

@@ -49,7 +49,7 @@ public class FinanceScreen implements CommandListener{
     private Image pieIcon;
     private Image beerIcon;
     private SelnoRia_2 midlet;
-    private GameScreen gameScreen;
+    private GameView gameScreen;
     
     private int[] financeValues;
     private String[] stadiumData;
@@ -469,10 +469,10 @@ public class FinanceScreen implements CommandListener{
     	      {
     	    	  financesList.setTitle("Please Wait...");
     	    	  financesList.removeCommand(doneCommand);
-    	          // GameScreen must be built before releaseResources, which nulls the arrays and
+    	          // GameView must be built before releaseResources, which nulls the arrays and
     	          // display passed to it. After that, any further call into this object hits
     	          // nulls, which the outer NullPointerException catch absorbs.
-    	          gameScreen=new GameScreen(display,midlet,financeValues,stadiumData,playerNames,playerStats,squadInfo,teamInfo);
+    	          gameScreen=new GameView(display,midlet,financeValues,stadiumData,playerNames,playerStats,squadInfo,teamInfo);
     	          releaseResources();
     	          
     	      } 
@@ -542,7 +542,7 @@ public class FinanceScreen implements CommandListener{
    	               case 8:
    	            	   financesList.setTitle("Please Wait...");
      	    	       financesList.removeCommand(doneCommand);
-     	               gameScreen=new GameScreen(display,midlet,financeValues,stadiumData,playerNames,playerStats,squadInfo,teamInfo);
+     	               gameScreen=new GameView(display,midlet,financeValues,stadiumData,playerNames,playerStats,squadInfo,teamInfo);
      	               
      	               releaseResources();
      	               break;

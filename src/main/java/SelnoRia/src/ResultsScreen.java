@@ -75,9 +75,9 @@ public class ResultsScreen implements CommandListener
 	
 	private Gauge progressGauge;
 	
-	private GameScreen gameScreen;
-	private FixtureBuilder fixtureBuilder;
-	private ScreenHandler screenHandler;
+	private GameView gameScreen;
+	private FixtureScheduler fixtureBuilder;
+	private SaveManager screenHandler;
 	
 	private int inFinances;
 	private int moraleValSS = 0;
@@ -723,7 +723,7 @@ public class ResultsScreen implements CommandListener
 	
 	/**
 	 * Both results states run the same sequence: play, update the table, finances, week, then
-	 * either build next fixtures, save and hand over to GameScreen, or show the end screen.
+	 * either build next fixtures, save and hand over to GameView, or show the end screen.
 	 */
 	public void commandAction(Command command, Displayable d) 
 	{
@@ -767,19 +767,19 @@ public class ResultsScreen implements CommandListener
 				
 				if (finalWeek != 1)
 				{
-					fixtureBuilder = new FixtureBuilder(teamInfo[2],Integer.parseInt(teamInfo[5]),leagueTable);
-					fixtures = fixtureBuilder.buildFixtures();
+					fixtureBuilder = new FixtureScheduler(teamInfo[2],Integer.parseInt(teamInfo[5]),leagueTable);
+					fixtures = fixtureBuilder.generateFixtures();
 					
 					System.gc();
 					
 					progressGauge.setValue(90);
 					
-					screenHandler = new ScreenHandler(stats, teamInfo, teamNames, playerRatings, leagueTable);
+					screenHandler = new SaveManager(stats, teamInfo, teamNames, playerRatings, leagueTable);
 					screenHandler.saveGame(1);
 					
-					gameScreen = new GameScreen(display, midlet, stats, teamInfo, teamNames, playerRatings, leagueTable, fixtures);
+					gameScreen = new GameView(display, midlet, stats, teamInfo, teamNames, playerRatings, leagueTable, fixtures);
 					
-					// Runs after GameScreen is built, since it clears the references passed to it
+					// Runs after GameView is built, since it clears the references passed to it
 					// here.
 					releaseResources();
 				}
@@ -823,17 +823,17 @@ public class ResultsScreen implements CommandListener
 				
 				if (finalWeek != 1)
 				{
-					fixtureBuilder = new FixtureBuilder(teamInfo[2],Integer.parseInt(teamInfo[5]),leagueTable);
-					fixtures = fixtureBuilder.buildFixtures();
+					fixtureBuilder = new FixtureScheduler(teamInfo[2],Integer.parseInt(teamInfo[5]),leagueTable);
+					fixtures = fixtureBuilder.generateFixtures();
 					
 					System.gc();
 					
 					progressGauge.setValue(90);
 					
-					screenHandler = new ScreenHandler(stats, teamInfo, teamNames, playerRatings, leagueTable);
+					screenHandler = new SaveManager(stats, teamInfo, teamNames, playerRatings, leagueTable);
 					screenHandler.saveGame(1);
 					
-					gameScreen = new GameScreen(display, midlet, stats, teamInfo, teamNames, playerRatings, leagueTable, fixtures);
+					gameScreen = new GameView(display, midlet, stats, teamInfo, teamNames, playerRatings, leagueTable, fixtures);
 					
 					releaseResources();
 				}

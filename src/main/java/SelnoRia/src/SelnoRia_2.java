@@ -167,10 +167,10 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
      */
     private SaveManager spareHandler;
     /**
-     * This object stores a reference to a DataLoader object which is used to load 
+     * This object stores a reference to a GameDataLoader object which is used to load 
      * a game.
      */
-    private DataLoader dataLoader;
+    private GameDataLoader dataLoader;
     /**
      * This is a temporary image object used to store the about 'i' icon.
      */
@@ -620,7 +620,7 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
                     loadForm.append(loadGauge);
 
                     //create the data loader
-                    dataLoader = new DataLoader();
+                    dataLoader = new GameDataLoader();
 
                     loadGauge.setValue(15);
 
@@ -628,9 +628,9 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
                     if (saveState == 0) {
 
                         // The normal save is loaded in two steps; the quick save needs only one.
-                        dataLoader.loadMainSave();//used for first saved game
+                        dataLoader.loadClubData();//used for first saved game
                         loadGauge.setValue(20);
-                        dataLoader.finishMainSave();
+                        dataLoader.loadDivisionData();
                         loadGauge.setValue(30);
 
                     } else {
@@ -638,15 +638,15 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
                         loadGauge.setValue(30);
                     }
 
-                    clubData = dataLoader.getClubData();
-                    numericData = dataLoader.getNumericData();
-                    teamData = dataLoader.getTeamData();
-                    intTable = dataLoader.getIntTable();
+                    clubData = dataLoader.readClubInfo();
+                    numericData = dataLoader.readClubStats();
+                    teamData = dataLoader.readTeams();
+                    intTable = dataLoader.getTeamStats();
                     
                     if (saveState == 0) {
-                        divisionData = dataLoader.getDivisionData(0);
+                        divisionData = dataLoader.readLeagueTable(0);
                     } else {
-                        divisionData = dataLoader.getDivisionData(1);
+                        divisionData = dataLoader.readLeagueTable(1);
                     }
 
                     loadGauge.setValue(50);
