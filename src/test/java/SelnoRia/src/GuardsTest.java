@@ -17,8 +17,7 @@ public class GuardsTest {
     @Test
     public void chooseBelowWaitsForADifficultyAndAnEmptyNameGetsTheDefault() throws Exception {
         Phone phone = Phone.start();
-        phone.press("Ok");
-        phone.waitFor("Football Manager");
+        phone.toMainMenu();
         phone.select(0);
         Displayable difficulty = phone.waitFor("Difficulty");
         phone.select(0);

@@ -25,16 +25,14 @@ public class JobsTest {
     @Test
     public void startShowsTheSplashThenTheMainMenu() {
         Phone phone = Phone.start();
-        phone.press("Ok");
-        phone.waitFor("Football Manager");
+        phone.toMainMenu();
         assertArrayEquals(new String[] {"New Game", "Load Game", "About", "Exit"}, phone.rows());
     }
 
     @Test
     public void aboutShowsItsTextAndExitEndsTheGame() {
         Phone phone = Phone.start();
-        phone.press("Ok");
-        phone.waitFor("Football Manager");
+        phone.toMainMenu();
         phone.select(2);
         assertTrue(((Alert) phone.waitFor("About")).getString().startsWith("Football Manager\n"));
         phone.press("Done");
@@ -56,8 +54,7 @@ public class JobsTest {
     @Test
     public void loadGameOffersTheNormalSaveAndTheNewerQuickSave() throws Exception {
         Phone phone = Phone.start();
-        phone.press("Ok");
-        phone.waitFor("Football Manager");
+        phone.toMainMenu();
         phone.select(1);
         assertEquals("Create a new game first", ((Alert) phone.waitFor("NO SAVED GAME!")).getString());
 
@@ -65,8 +62,7 @@ public class JobsTest {
         phone.newGame("D2 Luton   ");
         phone.restart();
         phone.waitFor("Kestrel Games's");
-        phone.press("Ok");
-        phone.waitFor("Football Manager");
+        phone.toMainMenu();
         phone.select(1);
         phone.waitFor("Load Game");
         assertEquals("Luton    - Week 1\nClick OK to load", phone.text());

@@ -109,10 +109,15 @@ class Phone {
         midlet.startApp();
     }
 
-    /** From the splash to the news headline; the club is its row in the club list. */
-    void toHeadline(int difficulty, String clubRow, String manager) {
+    /** Ok on the splash opens the main menu. */
+    void toMainMenu() {
         press("Ok");
         waitFor("Football Manager");
+    }
+
+    /** From the splash to the news headline; the club is its row in the club list. */
+    void toHeadline(int difficulty, String clubRow, String manager) {
+        toMainMenu();
         select(0);
         waitFor("Difficulty");
         select(difficulty);
