@@ -141,8 +141,8 @@ public class FinanceScreen implements CommandListener{
     	totalWages=0-totalWages;
     	
     	// Calculate week's balance
-    	weekBalance=(financeValues[1]*financeValues[2])+foodDrinkTotal-financeValues[8]-(financeValues[9]*financeValues[10])-
-    	            (financeValues[11]*financeValues[12])-financeValues[13]-financeValues[14]+financeValues[15]+financeValues[17]+totalWages;
+    	weekBalance=(financeValues[1]*financeValues[2])+foodDrinkTotal-financeValues[8]-(financeValues[9]*financeValues[10]*15)-
+    	            (financeValues[11]*financeValues[12]*15)-financeValues[13]-financeValues[14]+financeValues[15]+financeValues[17]+totalWages;
     }
     
 
@@ -154,8 +154,7 @@ public class FinanceScreen implements CommandListener{
     	balanceForm.append("Food/Drink  "+foodDrinkTotal+"\n");
     	balanceForm.append("Loans Rem   "+financeValues[7]+"\n");
     	balanceForm.append("Loans Pay  "+loanRepayment+"\n");
-    	// This expression is [15] minus itself, so the Transfers line always shows 0.
-    	balanceForm.append("Transfers   "+(financeValues[15]-financeValues[15])+"\n");
+    	balanceForm.append("Transfers   "+financeValues[15]+"\n");
     	balanceForm.append("Bonuses      "+bonusTotal+"\n");
     	// The outstanding stand amount is negated so that it shows as an outgoing.
     	balanceForm.append("Stand          "+(0-financeValues[13])+"\n");

@@ -111,6 +111,7 @@ public class GameDataLoader {
             int clubBufferLength = clubStore.getRecordSize(1);
             byte[] clubBuffer = new byte[clubBufferLength];
             clubStore.getRecord(1, clubBuffer, 0);
+            clubStore.closeRecordStore();
             for (int clubHelpIndex = 0; clubHelpIndex < clubBufferLength; clubHelpIndex++) {
                 // Masking with 0xFF turns each byte into a char from 0 to 255, so the byte -23
                 // becomes char 233 rather than a negative value. This maps one byte to one char;
@@ -146,6 +147,7 @@ public class GameDataLoader {
             int clubBufferLength = divisionStore.getRecordSize(divisionRecordId);
             byte[] clubBuffer = new byte[clubBufferLength];
             divisionStore.getRecord(divisionRecordId, clubBuffer, 0);
+            divisionStore.closeRecordStore();
             for (int clubHelpIndex = 0; clubHelpIndex < clubBufferLength; clubHelpIndex++) {
                 char help = (char) (clubBuffer[clubHelpIndex] & 0xFF);
                 clubField.append(help);
@@ -204,6 +206,7 @@ public class GameDataLoader {
             int clubBufferLength = quickSaveStore.getRecordSize(1);
             byte[] clubBuffer = new byte[clubBufferLength];
             quickSaveStore.getRecord(1, clubBuffer, 0);
+            quickSaveStore.closeRecordStore();
             for (int clubHelpIndex = 0; clubHelpIndex < clubBufferLength; clubHelpIndex++) {
                 char help = (char) (clubBuffer[clubHelpIndex] & 0xFF);
                 clubField.append(help);

@@ -324,11 +324,15 @@ public class GameView implements CommandListener {
                             optionsMenu.setTitle("Saving Club...");
                             // The club is written before the league table. The titles show each
                             // stage while it runs.
-                            gameSaver.saveGame(0);
+                            boolean saved = gameSaver.saveGame(0);
                             optionsMenu.setTitle("Saving League...");
-                            gameSaver.saveLeagueTable();
+                            saved = gameSaver.saveLeagueTable() && saved;
                             mainMenu.setTitle(clubInfo[0] + " Wk " + clubInfo[5]);
-                            display.setCurrent(mainMenu);
+                            if (saved) {
+                                display.setCurrent(mainMenu);
+                            } else {
+                                display.setCurrent(new Alert("SAVE FAILED!", "The game was not saved", null, null), mainMenu);
+                            }
                             currentTitle = boardRoomTitle;
                             break;
                         case 1: // Quit

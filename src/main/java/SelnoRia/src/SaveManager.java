@@ -44,9 +44,10 @@ public class SaveManager
 	}
 			
 	/**
-	 * save club data, all players, team, squad data. if parameter is 1 then do quick-save
+	 * save club data, all players, team, squad data. if parameter is 1 then do quick-save.
+	 * Returns false when the record store could not be written.
 	 */
-	public void saveGame(int quickSave)
+	public boolean saveGame(int quickSave)
 	{ 
 		StringBuffer sb = new StringBuffer();
 		Object ob = null;
@@ -150,26 +151,28 @@ public class SaveManager
 				}			
 				clubStore.closeRecordStore();
 			}
+			return true;
 		}
 			
 		catch (RecordStoreFullException rsf)
 		{
-				// not sure what I should do here yet...
+				// the false returned below tells the caller
 		}			
 		catch (RecordStoreNotOpenException rs)
 		{
-				//not sure what to do yet
+				// the false returned below tells the caller
 		}
 		catch(RecordStoreException rse)
 		{
-				// need to do error handling for this exception here
+				// the false returned below tells the caller
 		}
+		return false;
 	}
 				
 	/**
-	 * save the league table
+	 * save the league table; returns false when the division store could not be written
 	 */
-	public void saveLeagueTable()
+	public boolean saveLeagueTable()
 	{
 		StringBuffer sb = new StringBuffer();
 		// Same layout as the league section of a quick save: 9 columns for every row except the
@@ -204,27 +207,29 @@ public class SaveManager
 			divisionStore = RecordStore.openRecordStore(divisionStoreName, false);
 			divisionStore.setRecord(divisionRecordIndex,data,0,data.length);
 			divisionStore.closeRecordStore();
+			return true;
 		}
 		
 		catch (RecordStoreNotOpenException rs)
 		{
-			// not sure what I should do here yet...
+			// the false returned below tells the caller
 		}
 		catch (InvalidRecordIDException ir)
 		{
-			// not sure what I should do here yet...
+			// the false returned below tells the caller
 		}
 		
 		catch (RecordStoreFullException rsf)
 		{
-			// not sure what I should do here yet...
+			// the false returned below tells the caller
 		}
 		catch(RecordStoreException rse)
 		{
-			// need to do error handling for this exception here
+			// the false returned below tells the caller
 		}
 		//clear any memory used by data store
 		System.gc();
+		return false;
 	}
 	
 	/**

@@ -279,6 +279,7 @@ public class SecondHalfScreen implements CommandListener{
 		formationList.append("5-3-2", null); 
 		formationList.append("5-4-1",null); 
 		formationList.append("3-5-2", null); 
+		formationList.addCommand(backCommand);
 		formationList.setCommandListener(this);
 		display.setCurrent(formationList);
 		this.screenState = formationLabel;
@@ -295,6 +296,7 @@ public class SecondHalfScreen implements CommandListener{
 	    styleList.append("Defensive", defensiveImage);
 	    styleList.append("Attacking", attackingImage);
 
+		styleList.addCommand(backCommand);
 		styleList.setCommandListener(this);
 		display.setCurrent(styleList);
 		screenState = styleLabel;

@@ -232,6 +232,12 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
         checkSaveState();
 
         if (saveState == 0) {
+            // The splash image is loaded again because releaseResources may have set it to null.
+            try {
+                splashImage = Image.createImage("/splash.png");
+            } catch (IOException je) {
+            } catch (OutOfMemoryError oe) {
+            }
             showSplash();
             // The menu is built but not shown; the splash OK command shows it.
             buildMainMenu(0);

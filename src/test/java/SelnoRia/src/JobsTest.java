@@ -2,6 +2,7 @@ package SelnoRia.src;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import java.util.Set;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.ImageItem;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -67,6 +69,17 @@ public class JobsTest {
         phone.waitFor("Load Game");
         assertEquals("Luton    - Week 1\nClick OK to load", phone.text());
         phone.press("Ok");
+        phone.waitFor("Luton    Wk 1");
+        phone.restart();
+        assertNotNull(((ImageItem) ((Form) phone.waitFor("Kestrel Games's")).get(0)).getImage());
+        phone.newGame("D2 Luton   ");
+        phone.select(1);
+        phone.waitFor("D2");
+        String[] table = phone.rows();
+        for (int row = 1; row < 25; row++) {
+            assertTrue(table[row], table[row].endsWith("   0   0   0"));
+        }
+        phone.press("Back");
         phone.waitFor("Luton    Wk 1");
 
         phone.playWeek();
