@@ -133,7 +133,7 @@ public class FinanceScreen implements CommandListener{
     	// Food&Drink
     	foodDrinkTotal=((financeValues[3]*financeValues[4])+(financeValues[5]*financeValues[6]))/100;
 
-    	// Set values to be negative for display
+    	// Set values to be negative for display; weekBalance adds bonusTotal as it stands.
     	if(bonusTotal!=0){bonusTotal=0-bonusTotal;}
     	
     	loanRepayment=0-financeValues[8];
@@ -141,8 +141,8 @@ public class FinanceScreen implements CommandListener{
     	totalWages=0-totalWages;
     	
     	// Calculate week's balance
-    	weekBalance=(financeValues[1]*financeValues[2])+foodDrinkTotal-financeValues[8]-(financeValues[9]*financeValues[10]*15)-
-    	            (financeValues[11]*financeValues[12]*15)-financeValues[13]-financeValues[14]+financeValues[15]+financeValues[17]+totalWages;
+    	weekBalance=(financeValues[1]*financeValues[2])+foodDrinkTotal-financeValues[8]+bonusTotal-
+    	            financeValues[13]-financeValues[14]+financeValues[15]+financeValues[17]+totalWages;
     }
     
 
