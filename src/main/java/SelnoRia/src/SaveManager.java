@@ -200,6 +200,7 @@ public class SaveManager
 		String tempString = sb.toString();
 		byte[] arrayOfBytes = new byte[tempString.length()];
 		byte[] data = tempString.getBytes();
+		boolean saved = false;
 		
 		try
 		{
@@ -207,7 +208,7 @@ public class SaveManager
 			divisionStore = RecordStore.openRecordStore(divisionStoreName, false);
 			divisionStore.setRecord(divisionRecordIndex,data,0,data.length);
 			divisionStore.closeRecordStore();
-			return true;
+			saved = true;
 		}
 		
 		catch (RecordStoreNotOpenException rs)
@@ -229,7 +230,7 @@ public class SaveManager
 		}
 		//clear any memory used by data store
 		System.gc();
-		return false;
+		return saved;
 	}
 	
 	/**
