@@ -143,7 +143,6 @@ public class ClubManagerController implements CommandListener
         int d = 0;
         int n = 0;
                 
-        StringBuffer team;
         StringBuffer h = new StringBuffer();
         StringBuffer t = new StringBuffer();
         StringBuffer l = new StringBuffer();
@@ -166,8 +165,6 @@ public class ClubManagerController implements CommandListener
                 // Each entry keeps its "*division*rating" tail, which is stored in the division
                 // records as well.
                 teamName = clubListData.substring(d+1, clubListData.indexOf('~', d+1));
-                recordArray = new byte[teamName.length()];   
-                recordArray = teamName.getBytes();  
                 // The two characters after the first '*' are the division code.
                 division = teamName.substring(teamName.indexOf('*')+1, teamName.indexOf('*')+3);            
                 // List items read "XX name"; the club list handler cuts the code off at characters
@@ -201,25 +198,13 @@ public class ClubManagerController implements CommandListener
             }
                      
             // one record per division: PR, D1, D2, D3
-            team = h;        
-            String t0 = team.toString();
-            recordArray = new byte[t0.length()];   
-            recordArray = t0.getBytes();    
+            recordArray = h.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
-            team = t;
-            t0 = team.toString();
-            recordArray = new byte[t0.length()];   
-            recordArray = t0.getBytes();    
+            recordArray = t.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
-            team = l;
-            t0 = team.toString();
-            recordArray = new byte[t0.length()];   
-            recordArray = t0.getBytes();    
+            recordArray = l.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
-            team = d3;
-            t0 = team.toString();
-            recordArray = new byte[t0.length()];   
-            recordArray = t0.getBytes();    
+            recordArray = d3.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
             divisionRecordStore.closeRecordStore();
             progressGauge.setValue(100); 

@@ -153,8 +153,7 @@ public class LeagueTableScreen implements CommandListener{
 			}
 		}
 			
-			String temp2 = rowText.toString();
-			tableList.append(temp2.toUpperCase(), null);
+			tableList.append(rowText.toString().toUpperCase(), null);
 			// The buffer is reused for every row, so it is emptied here.
 			rowText.delete(0, rowText.length());	
 		}

@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
-import javax.microedition.lcdui.Screen;
 
 public class MatchDayScreen2 implements CommandListener
 {
@@ -475,21 +474,12 @@ public class MatchDayScreen2 implements CommandListener
 		noGameTitle = null;
 		weather = null;
 		
-		manager = null;
-		
 		matchForm = null;
 		noGameForm = null;
 		teamScreen = null;
 		matchResultScreen = null;
 		leagueScreen = null;
 		random = null;
-		
-		teamStats = null;
-		clubInfo = null;
-		teamData = null;
-		squadStats = null;
-		leagueData = null;
-		fixtures = null;
 		
 		matchInfo = null;
 		matchSummary = null;
@@ -524,7 +514,7 @@ public class MatchDayScreen2 implements CommandListener
 				// one of these same String objects.
 				if(currentScreenTitle == matchDayTitle)
 				{
-                    ((Screen)matchForm).setTitle("Please Wait...");
+                    matchForm.setTitle("Please Wait...");
                     matchForm.removeCommand(nextCommand);
                     matchForm.removeCommand(teamCommand);
                     // The new screen is built before releaseReferences, because it needs the
@@ -536,7 +526,7 @@ public class MatchDayScreen2 implements CommandListener
 				}
 				else if(currentScreenTitle == noGameTitle)
 				{
-					((Screen)noGameForm).setTitle("Please Wait...");
+					noGameForm.setTitle("Please Wait...");
 					noGameForm.removeCommand(nextCommand);
                     leagueScreen = new ResultsScreen(display, manager, teamStats, clubInfo, teamData, 
                     		squadStats, leagueData, fixtures);
@@ -546,7 +536,7 @@ public class MatchDayScreen2 implements CommandListener
 			}
 			else if (label.equals(TEAM_LABEL))
 			    	{ 
-			    		((Screen)matchForm).setTitle("Please Wait...");
+			    		matchForm.setTitle("Please Wait...");
 						matchForm.removeCommand(nextCommand);
 		                matchForm.removeCommand(teamCommand);
 		                teamScreen = new SecondHalfScreen(display, manager, teamStats, clubInfo, 
@@ -556,7 +546,7 @@ public class MatchDayScreen2 implements CommandListener
 			    	}
 			else if (currentScreenTitle.equals(matchDayTitle))
 			{
-				((Screen)matchForm).setTitle("Please Wait...");
+				matchForm.setTitle("Please Wait...");
 				matchForm.removeCommand(nextCommand);
 				matchForm.removeCommand(teamCommand);
 				matchResultScreen = new MatchDayScreen(display, manager, teamStats, clubInfo, teamData, 

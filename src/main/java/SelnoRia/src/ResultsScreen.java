@@ -355,10 +355,6 @@ public class ResultsScreen implements CommandListener
 			leagueTable[teamRecord][7] = Integer.toString(Integer.parseInt(leagueTable[teamRecord][7])+score);
 			leagueTable[teamRecord][6] = Integer.toString(Integer.parseInt(leagueTable[teamRecord][6]) + 1);
 		}
-		for (int lengthCount = 0; lengthCount < 9; lengthCount++)
-		{
-		}
-		
 		System.gc();
 	}
 	

@@ -50,7 +50,6 @@ public class SaveManager
 	public boolean saveGame(int quickSave)
 	{ 
 		StringBuffer sb = new StringBuffer();
-		Object ob = null;
 		
 		//save club data
 		for(int c = 0; c < 6; c++)
@@ -110,11 +109,9 @@ public class SaveManager
 		}
 		
 		//convert string buffer to string
-		String tempString = sb.toString();
-		byte[] arrayOfBytes = new byte[tempString.length()];
 		// getBytes uses the platform default encoding, so the stored byte count can differ from
 		// the string length for non-ASCII names.
-		byte[] data = tempString.getBytes();
+		byte[] data = sb.toString().getBytes();
 		
 		try
 		{
@@ -197,9 +194,7 @@ public class SaveManager
 		sb.append("*");
 		
 		//convert string buffer to string
-		String tempString = sb.toString();
-		byte[] arrayOfBytes = new byte[tempString.length()];
-		byte[] data = tempString.getBytes();
+		byte[] data = sb.toString().getBytes();
 		boolean saved = false;
 		
 		try
