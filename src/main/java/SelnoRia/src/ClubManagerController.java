@@ -49,8 +49,6 @@ public class ClubManagerController implements CommandListener
     private String division;
     private String managerName;
     private String attributeCode;
-    private String reserveText;
-    private String reserveText2;
     private String playerCode;
     private String clubBudget;
     private String startingSeason;
@@ -429,8 +427,6 @@ public class ClubManagerController implements CommandListener
         division = null;
         managerName = null;
         attributeCode = null;
-        reserveText = null;
-        reserveText2 = null;
         playerCode = null;
         clubBudget = null;
         startingSeason = null;

@@ -56,7 +56,7 @@ public class FinanceScreen implements CommandListener{
     private int[][] playerStats;
     private String[][] squadInfo;
     private String[][] teamInfo;
-    private String currentState,unusedText,pendingText,tempText;
+    private String currentState;
     private int demandAmount=0;
     private static final String doneText="Done";
     
@@ -68,8 +68,6 @@ public class FinanceScreen implements CommandListener{
     private int weekBalance;
     private int playerIndex;
     
-    private int unusedCounter=0;
-    private long unusedStamp;
     private static final Command doneCommand = new Command(doneText, Command.OK, 1);
        
     public FinanceScreen(Display display, SelnoRia_2 midlet,int[] FinanceValues,String[] StadiumData,String[][] PlayerNames,
@@ -431,9 +429,6 @@ public class FinanceScreen implements CommandListener{
         stadiumList=null;
         trainingList=null;
         balanceForm=null;
-        unusedText=null;
-        pendingText=null;
-        tempText=null;
     	happyIcon = null;
         sadIcon = null;
         loanAlert=null;

@@ -63,8 +63,6 @@ public class GameDataLoader {
     
     private String[][] fixtures;
     
-    private int spareIndex = 0;
-    
     /**
      * This holds the id of the record which contains the
      * saved data for the player's current league division.

@@ -15,7 +15,7 @@ public class LeagueTableScreen implements CommandListener{
     
 	
 	private Display display;
-	private List tableList, spareList;
+	private List tableList;
 	private String rankingOrder;
 	
 	private static String moreDetailLabel = "More Detail";
@@ -175,7 +175,6 @@ public class LeagueTableScreen implements CommandListener{
 		teamRecords = null;
 		teamDetails = null;
 		rankingOrder = null;
-		spareList = null;
 		tableList = null;
 
 		

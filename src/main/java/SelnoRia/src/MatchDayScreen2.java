@@ -24,7 +24,7 @@ public class MatchDayScreen2 implements CommandListener
 	private List currentList;
 	private String currentScreenTitle, matchDayTitle = "Match Day", noGameTitle = "No Game";
 	private String weather = null, title;
-	private int unusedCount, divisionThreshold;
+	private int divisionThreshold;
 	private int noGame = 0, homeFlag = 0;
 	private static final int CLUB = 0;
 	private static final int STATS = 2;

@@ -51,15 +51,12 @@ public class ResultsScreen implements CommandListener
 
 		private int rollValue = 0;
 		
-		private int pendingIndex;
-		
 		private int homeGoals = 0;
 		private int awayGoals = 0;	
 			
 		// index into matchResults for the next simulated match
 		private int playedMatches = 1;
 		
-		private int spareValue = 0;
 		private int wagePenalty = 0;
 		private int formRand = 0;
 		private int repayment = 0;

@@ -21,9 +21,7 @@ import javax.microedition.lcdui.StringItem;
 public class SecondHalfScreen implements CommandListener{
     private int wageDemand =0;
 	private int mode=0;
-	private int spareIndex=0;
 	private int swapFirst=0, swapSecond=0;
-	private int spareCount;
 	private int selectedIndex;
 	/**
 	 * swapState is 0 while idle and 2 while the user picks two players. swapFirst and swapSecond

@@ -61,10 +61,6 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
      */
     private RecordStore clubStore;
     /**
-     * Spare record store reference; not used.
-     */
-    private RecordStore spareRecordStore;
-    /**
      * Object reference pointer to store quicksave Data
      */
     private RecordStore quickSaveStore;
@@ -115,10 +111,6 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
      * to 1 when the application is paused or a game has been loaded.
      */
     private int saveState = 0;
-    /**
-     * Time stamp field; not used.
-     */
-    private long timeStamp;
     
     
     //game data arrays handed to the game view
@@ -162,10 +154,6 @@ public class SelnoRia_2 extends MIDlet implements CommandListener {
      * Builds the fixture list for a loaded game.
      */
     private FixtureScheduler fixtureGenerator;
-    /**
-     * Reference to a SaveManager object; not used.
-     */
-    private SaveManager spareHandler;
     /**
      * This object stores a reference to a GameDataLoader object which is used to load 
      * a game.
