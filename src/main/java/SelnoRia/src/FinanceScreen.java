@@ -54,8 +54,8 @@ public class FinanceScreen implements CommandListener{
     private String[] stadiumData;
     private String[][] playerNames;
     private int[][] playerStats;
-    private String[][] squadInfo;
-    private String[][] teamInfo;
+    private String[][] leagueTable;
+    private String[][] fixtures;
     private String currentState;
     private int demandAmount=0;
     private static final String doneText="Done";
@@ -71,7 +71,7 @@ public class FinanceScreen implements CommandListener{
     private static final Command doneCommand = new Command(doneText, Command.OK, 1);
        
     public FinanceScreen(Display display, SelnoRia_2 midlet,int[] FinanceValues,String[] StadiumData,String[][] PlayerNames,
-    		            int[][] PlayerStats, String[][] SquadInfo,String[][] TeamInfo)
+    		            int[][] PlayerStats, String[][] LeagueTable,String[][] Fixtures)
     {
         this.display=display;
         this.midlet=midlet;
@@ -79,8 +79,8 @@ public class FinanceScreen implements CommandListener{
         this.stadiumData=StadiumData;
         this.playerNames=PlayerNames;
         this.playerStats=PlayerStats;
-        this.squadInfo=SquadInfo;
-        this.teamInfo=TeamInfo;
+        this.leagueTable=LeagueTable;
+        this.fixtures=Fixtures;
         computeFinances();
         showFinancesMenu();
         
@@ -409,8 +409,8 @@ public class FinanceScreen implements CommandListener{
         stadiumData=null;
         playerNames=null;
         playerStats=null;
-        squadInfo=null;
-        teamInfo=null;
+        leagueTable=null;
+        fixtures=null;
         currentState=null;
     	financesLabel = null;
         balanceLabel = null;
@@ -465,7 +465,7 @@ public class FinanceScreen implements CommandListener{
     	          // GameView must be built before releaseResources, which nulls the arrays and
     	          // display passed to it. After that, any further call into this object hits
     	          // nulls, which the outer NullPointerException catch absorbs.
-    	          gameScreen=new GameView(display,midlet,financeValues,stadiumData,playerNames,playerStats,squadInfo,teamInfo);
+    	          gameScreen=new GameView(display,midlet,financeValues,stadiumData,playerNames,playerStats,leagueTable,fixtures);
     	          releaseResources();
     	          
     	      } 
@@ -535,7 +535,7 @@ public class FinanceScreen implements CommandListener{
    	               case 8:
    	            	   financesList.setTitle("Please Wait...");
      	    	       financesList.removeCommand(doneCommand);
-     	               gameScreen=new GameView(display,midlet,financeValues,stadiumData,playerNames,playerStats,squadInfo,teamInfo);
+     	               gameScreen=new GameView(display,midlet,financeValues,stadiumData,playerNames,playerStats,leagueTable,fixtures);
      	               
      	               releaseResources();
      	               break;

@@ -32,37 +32,37 @@ public class LeagueTableScreen implements CommandListener{
 	private static final Command  backCommand = new Command(backLabel, Command.BACK , 3);
 
 
-	private int[] teamIds;
-	private int[][] teamRatings;
-	private String[] teamNames; 
-	private String[][] tableTeams;
-	private String[][] teamRecords;
-	private String[][] teamDetails;
+	private int[] clubStats;
+	private int[][] teamStats;
+	private String[] clubInfo; 
+	private String[][] teamInfo;
+	private String[][] leagueTable;
+	private String[][] fixtures;
 	
-	private GameView   squadScreen;
+	private GameView   gameScreen;
 	private SelnoRia_2  midlet;
 			
     /**
      * Builds the league table screen
      * @param display
      * @param midlet
-     * @param teamNames
-     * @param tableTeams
-     * @param teamRecords
+     * @param clubInfo
+     * @param teamInfo
+     * @param leagueTable
      */		
-	public LeagueTableScreen(Display display,   SelnoRia_2  midlet,int[] teamIds , String[] teamNames, String[][] tableTeams, 
-			int teamRatings[][], String[][] teamRecords,
-			String[][] teamDetails){
+	public LeagueTableScreen(Display display,   SelnoRia_2  midlet,int[] clubStats , String[] clubInfo, String[][] teamInfo, 
+			int teamStats[][], String[][] leagueTable,
+			String[][] fixtures){
 	
 			//Save the passed away values into the instance's variables
 			this.display = display;	
 			this.midlet = midlet;
-			this.teamIds = teamIds;
-			this.teamNames = teamNames; 
-			this.tableTeams = tableTeams;
-			this.teamRatings = teamRatings;
-		    this.teamRecords = teamRecords;
-		    this.teamDetails = teamDetails;
+			this.clubStats = clubStats;
+			this.clubInfo = clubInfo; 
+			this.teamInfo = teamInfo;
+			this.teamStats = teamStats;
+		    this.leagueTable = leagueTable;
+		    this.fixtures = fixtures;
 		    	
 			// The screen starts in view 1 (rank, 5-letter name, three columns) with the More
 			// Detail command.
@@ -73,7 +73,7 @@ public class LeagueTableScreen implements CommandListener{
 	}
 	
 	public void showTable( int showMoreDetail){
-		tableList = new List(teamNames[2], List.IMPLICIT);
+		tableList = new List(clubInfo[2], List.IMPLICIT);
 		buildTable(showMoreDetail);
 		// Commands	
 		tableList.addCommand(backCommand);
@@ -86,14 +86,14 @@ public class LeagueTableScreen implements CommandListener{
      * @param showMoreDetail
      */		
 	private void buildTable(int showMoreDetail){
-		int numOfTeams = teamRecords.length;	
+		int numOfTeams = leagueTable.length;	
 		int rankIndex = 0;
 		int tableIndex = 0;	
 		StringBuffer rowText = new StringBuffer();
 		// Column 0 of the last record row holds the ranking order: team indexes, each followed by
 		// '!', e.g. "2!0!1!". Without the final '!', indexOf returns -1 and substring throws. All
 		// rows before it are teams.
-		rankingOrder = teamRecords[numOfTeams-1][0];
+		rankingOrder = leagueTable[numOfTeams-1][0];
 		int teamCount = numOfTeams-1;
 		
 		if(showMoreDetail==0){
@@ -125,9 +125,9 @@ public class LeagueTableScreen implements CommandListener{
 		if(showMoreDetail==1){
 			// Team names need at least 5 characters in view 1 and 2 in view 0, or substring
 			// throws.
-			temp = teamRecords[rankIndex][0].substring(0,5);
+			temp = leagueTable[rankIndex][0].substring(0,5);
 		} else{
-			temp = teamRecords[rankIndex][0].substring(0,2);
+			temp = leagueTable[rankIndex][0].substring(0,2);
 		}
 			
 		rowText.append(temp);
@@ -138,18 +138,18 @@ public class LeagueTableScreen implements CommandListener{
 					// Values of 1 or 2 digits are right-aligned in 4 characters. Longer values are
 					// followed by two spaces instead.
 					if( j==3 || j ==4 || j==8){
-						int playLen = teamRecords[rankIndex][j].length();
-						if( playLen ==1){rowText.append("   ");rowText.append(teamRecords[rankIndex][j]);}
-						else if ( playLen ==2){rowText.append("  ");rowText.append(teamRecords[rankIndex][j]);}
-						else {rowText.append(teamRecords[rankIndex][j]);rowText.append("  ");}
+						int playLen = leagueTable[rankIndex][j].length();
+						if( playLen ==1){rowText.append("   ");rowText.append(leagueTable[rankIndex][j]);}
+						else if ( playLen ==2){rowText.append("  ");rowText.append(leagueTable[rankIndex][j]);}
+						else {rowText.append(leagueTable[rankIndex][j]);rowText.append("  ");}
 					}
 				}
 				else if(showMoreDetail==0){
 					// View 0 shows columns 3 to 8, right-aligned in 3 characters.
-					int playLen = teamRecords[rankIndex][j].length();
-					if( playLen ==1){rowText.append("  ");rowText.append(teamRecords[rankIndex][j]);}
-					else if ( playLen ==2){rowText.append(" ");rowText.append(teamRecords[rankIndex][j]);}
-					else {rowText.append(teamRecords[rankIndex][j]);}				
+					int playLen = leagueTable[rankIndex][j].length();
+					if( playLen ==1){rowText.append("  ");rowText.append(leagueTable[rankIndex][j]);}
+					else if ( playLen ==2){rowText.append(" ");rowText.append(leagueTable[rankIndex][j]);}
+					else {rowText.append(leagueTable[rankIndex][j]);}				
 			}
 		}
 			
@@ -168,12 +168,12 @@ public class LeagueTableScreen implements CommandListener{
 	private void releaseResources(){
 		display = null;
 		midlet = null;
-		teamIds = null;
-		teamNames = null;
-		tableTeams = null;
-		teamRatings = null;
-		teamRecords = null;
-		teamDetails = null;
+		clubStats = null;
+		clubInfo = null;
+		teamInfo = null;
+		teamStats = null;
+		leagueTable = null;
+		fixtures = null;
 		rankingOrder = null;
 		tableList = null;
 
@@ -198,7 +198,7 @@ public class LeagueTableScreen implements CommandListener{
 			 tableList.removeCommand( backCommand);
 			 if (label.equals(backLabel)){
 				 tableList.setTitle("Please Wait...");
-				 squadScreen = new GameView( display,   midlet, teamIds, teamNames, tableTeams, teamRatings, teamRecords, teamDetails);
+				 gameScreen = new GameView( display,   midlet, clubStats, clubInfo, teamInfo, teamStats, leagueTable, fixtures);
 				 releaseResources();
 			
 			 } // if label
@@ -220,7 +220,7 @@ public class LeagueTableScreen implements CommandListener{
 			 
 			 else {
 				tableList.setTitle("Please Wait...");
-				squadScreen = new GameView( display,   midlet, teamIds, teamNames, tableTeams, teamRatings, teamRecords, teamDetails);
+				gameScreen = new GameView( display,   midlet, clubStats, clubInfo, teamInfo, teamStats, leagueTable, fixtures);
 				releaseResources();
 			 }
 			 
