@@ -52,13 +52,13 @@ public class MatchDayScreen implements CommandListener
 	private StringItem awayScoreItem;
 	private StringItem homeEventsItem;
 	private StringItem awayEventsItem;
-	private int[] teamStats;
-	private String[] matchSettings;
+	private int[] clubStats;
+	private String[] clubInfo;
 	private String[][] playerNames;
 	private int[][] baseRatings;
-	private String[][] tacticNames;
-	private String[][] tacticLabels;
-	private String[][] teamData;
+	private String[][] leagueTable;
+	private String[][] fixtures;
+	private String[][] matchInfo;
 	private int[][] awayRatings;
 	private int[][] homeRatings;
 	private int[][] standings;
@@ -92,17 +92,17 @@ public class MatchDayScreen implements CommandListener
 	 * Constructor for the first half. It builds the form before setupRatings runs, because
 	 * setupRatings attaches this listener to that form.
 	 */
-	public MatchDayScreen(Display d, SelnoRia_2 m, int[] ts, String[] ms, String[][] pn, int[][] br, String[][]tn, String[][]tl, String[][]td, String[] tact)
+	public MatchDayScreen(Display d, SelnoRia_2 m, int[] cs, String[] ci, String[][] pn, int[][] br, String[][]lt, String[][]fx, String[][]mi, String[] tact)
 	{
 		display = d;
 		midlet = m;
-		teamStats = ts;
-		matchSettings = ms;
+		clubStats = cs;
+		clubInfo = ci;
 		playerNames = pn;
 		baseRatings = br;
-		tacticNames = tn;
-		tacticLabels = tl;
-		teamData = td;
+		leagueTable = lt;
+		fixtures = fx;
+		matchInfo = mi;
 		tactics = tact;
 		homeEventsItem = new StringItem("","");
 		awayEventsItem = new StringItem("","");
@@ -116,17 +116,17 @@ public class MatchDayScreen implements CommandListener
 	 * as given and never calls setupRatings, so the half-time ratings carry over unchanged. The
 	 * goal lists also carry over because the same StringItems are reused.
 	 */
-	public MatchDayScreen(Display d, SelnoRia_2 m, int[] ts, String[] ms, String[][] pn, int[][] br, String[][]tn, String[][]tl, String[][]td, String[] tact, int ihf, int hs, int as, int ht, int at, int hg, int ag, int hfb, int afb, int hsaves, int shot, int homeshot, int asaves, int ints, int as2, int[][]hr, int[][]ar, StringItem hi, StringItem ai)
+	public MatchDayScreen(Display d, SelnoRia_2 m, int[] cs, String[] ci, String[][] pn, int[][] br, String[][]lt, String[][]fx, String[][]mi, String[] tact, int ihf, int hs, int as, int ht, int at, int hg, int ag, int hfb, int afb, int hsaves, int shot, int homeshot, int asaves, int ints, int as2, int[][]hr, int[][]ar, StringItem hi, StringItem ai)
 	{
 		display = d;
 		midlet = m;
-		teamStats = ts;
-		matchSettings = ms;
+		clubStats = cs;
+		clubInfo = ci;
 		playerNames = pn;
 		baseRatings = br;
-		tacticNames = tn;
-		tacticLabels = tl;
-		teamData = td;
+		leagueTable = lt;
+		fixtures = fx;
+		matchInfo = mi;
 		tactics = tact;
 		isHomeFirst = ihf;
 		homeScore = hs;
@@ -163,8 +163,8 @@ public class MatchDayScreen implements CommandListener
 		// The gauge runs from 0 to 100 and starts at 50. resolvePass clamps the value to that
 		// range before each update.
 		possessionGauge = new Gauge(" H        Posession       A", false, 100, 50);
-		homeScoreItem = new StringItem(teamData[0][0] + " ", homeScore + " ");
-		awayScoreItem = new StringItem(teamData[0][3] + " ", awayScore + " ");
+		homeScoreItem = new StringItem(matchInfo[0][0] + " ", homeScore + " ");
+		awayScoreItem = new StringItem(matchInfo[0][3] + " ", awayScore + " ");
 		matchForm.append(possessionGauge);
 		matchForm.append(homeScoreItem);
 		matchForm.append(awayScoreItem);
@@ -177,8 +177,8 @@ public class MatchDayScreen implements CommandListener
 	private void showFullTime()
 	{
 		matchForm = new Form("FULL TIME");
-		homeScoreItem = new StringItem(teamData[0][0] + " ", Integer.toString(homeScore));
-		awayScoreItem = new StringItem(teamData[0][3] + " ", Integer.toString(awayScore));
+		homeScoreItem = new StringItem(matchInfo[0][0] + " ", Integer.toString(homeScore));
+		awayScoreItem = new StringItem(matchInfo[0][3] + " ", Integer.toString(awayScore));
 		if (homeScore > 0)
 		{
 			homeEventsItem.setLabel(" ");
@@ -205,12 +205,12 @@ public class MatchDayScreen implements CommandListener
 			awayShots = Integer.parseInt((Integer.toString(random.nextInt())).substring(1,2));
 			homeSaves = awayShots;
 		}
-		matchForm.append("\n"+teamData[0][0]+"\nShots on Tgt "+homeShotsOnTarget);
+		matchForm.append("\n"+matchInfo[0][0]+"\nShots on Tgt "+homeShotsOnTarget);
 		matchForm.append("\nSaves "+homeSaves);
-		matchForm.append("\n"+teamData[0][3]+"\nShots on Tgt "+awayShots);
+		matchForm.append("\n"+matchInfo[0][3]+"\nShots on Tgt "+awayShots);
 		matchForm.append("\nSaves "+awaySaves);
 		matchForm.addCommand(okCommand);
-		alert = new Alert("FINAL SCORE", teamData[0][0] + " " + homeScore + "\n" + teamData[0][3] + " " + awayScore, null, null);
+		alert = new Alert("FINAL SCORE", matchInfo[0][0] + " " + homeScore + "\n" + matchInfo[0][3] + " " + awayScore, null, null);
 		alert.setTimeout(1000);
 		display.setCurrent(alert, matchForm);
 		matchForm.setCommandListener(this);
@@ -220,26 +220,26 @@ public class MatchDayScreen implements CommandListener
 	/**
 	 * The managed side keeps its base ratings. The opponent gets 8 random columns per player row,
 	 * 1 to 11, drawn between hdMod and hwMod. Row 0 is never filled. For example, a strength of
-	 * "20" with a pitch setting of 5 gives hwMod 10+10=20, then 20*10/5=40, and hdMod 10, so the
-	 * rolls fall in 10 to 40.
+	 * "20" with a difficulty factor of 5 gives hwMod 10+10=20, then 20*10/5=40, and hdMod 10, so
+	 * the rolls fall in 10 to 40.
 	 */
 	private void setupRatings()
 	{
 		int averageHR = 0;
 		int averageAR = 0;
-		int pitchMod = Integer.parseInt(matchSettings[4]);
-		if (matchSettings[0].equals(teamData[0][0]))
+		int difficulty = Integer.parseInt(clubInfo[4]);
+		if (clubInfo[0].equals(matchInfo[0][0]))
 		{
 			isHomeFirst = 1;
-			int hwMod = 10 + Integer.parseInt(teamData[0][4])/2;
+			int hwMod = 10 + Integer.parseInt(matchInfo[0][4])/2;
 			int hdMod = 10;
-			// When the raw value is below the pitch setting, the pitch setting becomes the upper
-			// bound. Otherwise the value is scaled by 10/pitchMod, so pitchMod must not be 0.
-			if (hwMod < pitchMod) hwMod = pitchMod;
+			// When the raw value is below the difficulty factor, the factor becomes the upper
+			// bound. Otherwise the value is scaled by 10/difficulty, so difficulty must not be 0.
+			if (hwMod < difficulty) hwMod = difficulty;
 			else
 			{
 				hwMod = hwMod * 10;
-				hwMod = hwMod / pitchMod;
+				hwMod = hwMod / difficulty;
 			}
 			hdMod = hwMod/4;
 			awayRatings = new int[12][8];
@@ -263,13 +263,13 @@ public class MatchDayScreen implements CommandListener
 		{
 			isHomeFirst = 0;
 			awayRatings = new int[12][9];
-			int awwMod = 10 + Integer.parseInt(teamData[0][1])/2;
+			int awwMod = 10 + Integer.parseInt(matchInfo[0][1])/2;
 			int awdMod = 10;
-			if (awwMod < pitchMod) awwMod = pitchMod;
+			if (awwMod < difficulty) awwMod = difficulty;
 			else
 			{
 				awwMod = awwMod * 10;
-				awwMod = awwMod / pitchMod;
+				awwMod = awwMod / difficulty;
 			}
 			awdMod = awwMod/4;
 			homeRatings = new int[12][8];
@@ -294,7 +294,7 @@ public class MatchDayScreen implements CommandListener
 	/**
 	 * Shifts columns 1 to 7 of the managed side by one amount per player. Column 0 is left alone.
 	 * halfMod 0 adds the amount and any other value subtracts it. The full-time call subtracts
-	 * again, which undoes the change exactly only when column 8 and both teamStats values have not
+	 * again, which undoes the change exactly only when column 8 and both clubStats values have not
 	 * changed in between.
 	 */
 	private void adjustRatings(int teamNumber, int halfMod)
@@ -307,7 +307,7 @@ public class MatchDayScreen implements CommandListener
 				adjuster = homeRatings[c][8]/20;
 				// The amount is column 8 / 20 - 10 plus the digit counts of two stats, less 2. For
 				// example, 300 with stats 1234 and 56 gives 15-10+4+2-2 = 9.
-				adjuster = adjuster - 10 + Integer.toString(teamStats[9]).length() - 1 + Integer.toString(teamStats[11]).length() - 1;
+				adjuster = adjuster - 10 + Integer.toString(clubStats[9]).length() - 1 + Integer.toString(clubStats[11]).length() - 1;
 				for (int d = 1; d < 8; d++)
 				{
 					if (halfMod == 0) homeRatings[c][d] = homeRatings[c][d] + adjuster;
@@ -320,7 +320,7 @@ public class MatchDayScreen implements CommandListener
 			for (int c = 1; c < 12; c++)
 			{
 				adjuster = awayRatings[c][8]/20;
-				adjuster = adjuster - 10 + Integer.toString(teamStats[9]).length() + Integer.toString(teamStats[11]).length() - 2;
+				adjuster = adjuster - 10 + Integer.toString(clubStats[9]).length() + Integer.toString(clubStats[11]).length() - 2;
 				for (int d = 1; d < 8; d++)
 				{
 					if (halfMod == 0) awayRatings[c][d] = awayRatings[c][d] + adjuster;
@@ -428,7 +428,7 @@ public class MatchDayScreen implements CommandListener
 			matchForm.addCommand(teamCommand);
 			matchForm.addCommand(kickOffCommand);
 			matchForm.setTitle("Half Time");
-			alert = new Alert("HALF TIME", teamData[0][0] + " " + homeScore + "\n" + teamData[0][3] + " " + awayScore, null, null);
+			alert = new Alert("HALF TIME", matchInfo[0][0] + " " + homeScore + "\n" + matchInfo[0][3] + " " + awayScore, null, null);
 			alert.setTimeout(1000);
 			display.setCurrent(alert, matchForm);
 			possessionValue = 50;
@@ -438,10 +438,10 @@ public class MatchDayScreen implements CommandListener
 	
 	private void updateStandings()
 	{
-		standings = new int[tacticNames.length][4];
-		standings[0][0] = Integer.parseInt(teamData[0][2]);
+		standings = new int[leagueTable.length][4];
+		standings[0][0] = Integer.parseInt(matchInfo[0][2]);
 		standings[0][1] = homeScore - awayScore;
-		standings[0][2] = Integer.parseInt(teamData[0][5]);
+		standings[0][2] = Integer.parseInt(matchInfo[0][5]);
 		standings[0][3] = awayScore - homeScore;
 	}
 	
@@ -788,13 +788,13 @@ public class MatchDayScreen implements CommandListener
 		awayScoreItem = null;
 		homeEventsItem = null;
 		awayEventsItem = null;
-		teamStats = null;
-		matchSettings = null;
+		clubStats = null;
+		clubInfo = null;
 		playerNames = null;
 		baseRatings = null;
-		tacticNames = null;
-		tacticLabels = null;
-		teamData = null;
+		leagueTable = null;
+		fixtures = null;
+		matchInfo = null;
 		awayRatings = null;
 		homeRatings = null;
 		standings = null;
@@ -821,7 +821,7 @@ public class MatchDayScreen implements CommandListener
 				{
 					// The team-change screen receives all match counters and both rating tables so
 					// that the half-time constructor can resume the match.
-					secondHalfScreen = new SecondHalfScreen(display, midlet, teamStats, matchSettings, playerNames, baseRatings, tacticNames, tacticLabels, teamData, tactics, isHomeFirst, homeScore, awayScore, homeThreshold, awayThreshold, homeGoals, awayGoals, homeFormBonus, awayFormBonus, homeSaves, shotCount, homeShotsOnTarget, awaySaves, interceptions, awayShots, homeRatings, awayRatings, homeEventsItem, awayEventsItem);
+					secondHalfScreen = new SecondHalfScreen(display, midlet, clubStats, clubInfo, playerNames, baseRatings, leagueTable, fixtures, matchInfo, tactics, isHomeFirst, homeScore, awayScore, homeThreshold, awayThreshold, homeGoals, awayGoals, homeFormBonus, awayFormBonus, homeSaves, shotCount, homeShotsOnTarget, awaySaves, interceptions, awayShots, homeRatings, awayRatings, homeEventsItem, awayEventsItem);
 					releaseResources();
 				}
 				else if (label.equals(kickOffLabel) && halfNumber == 1)
@@ -837,7 +837,7 @@ public class MatchDayScreen implements CommandListener
 					// full-time screen and standings are built. The full-time screen reads the
 					// final scores.
 					playMinutes(45, 91);
-					if (matchSettings[0].equals(teamData[0][0]))
+					if (clubInfo[0].equals(matchInfo[0][0]))
 					{
 						adjustRatings(0, 1);
 					}
@@ -854,7 +854,7 @@ public class MatchDayScreen implements CommandListener
 			{
 				matchForm.setTitle("Please Wait...");
 				matchForm.removeCommand(okCommand);
-				resultsScreen = new ResultsScreen(display, midlet, teamStats, matchSettings, playerNames, baseRatings, tacticNames, tacticLabels, standings, homeScore, awayScore);
+				resultsScreen = new ResultsScreen(display, midlet, clubStats, clubInfo, playerNames, baseRatings, leagueTable, fixtures, standings, homeScore, awayScore);
 				releaseResources();
 			}
 		}

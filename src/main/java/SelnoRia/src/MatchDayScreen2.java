@@ -27,20 +27,20 @@ public class MatchDayScreen2 implements CommandListener
 	private int divisionThreshold;
 	private int noGame = 0, homeFlag = 0;
 	private static final int CLUB = 0;
-	private static final int STATS = 2;
+	private static final int ATTENDANCE = 2;
 	private static final int WON = 12;
-	private static final int LEAGUE_POS = 1;
-	private static final int SPONSER = 3;
+	private static final int TICKET_PRICE = 1;
+	private static final int CAPACITY = 3;
 	private static final int DIVISION = 2;
 
 	private SelnoRia_2 manager;
 	private Form matchForm, noGameForm; 
 	private SecondHalfScreen teamScreen;
-	private MatchDayScreen matchResultScreen;
-	private ResultsScreen leagueScreen;
+	private MatchDayScreen matchScreen;
+	private ResultsScreen resultsScreen;
 	private Random random = new Random();
 
-	private int[] teamStats;
+	private int[] clubStats;
 	private String[] clubInfo;
 	private String[][] teamData, leagueData, fixtures, matchInfo;
 	private int[][] squadStats;
@@ -50,7 +50,7 @@ public class MatchDayScreen2 implements CommandListener
 	/** 
 	 * constructor for each game day
 	 */
-	public MatchDayScreen2(Display newDisplay, SelnoRia_2 newMidlet, int[] newTeamStats, String[] newClubInfo, String[][] 
+	public MatchDayScreen2(Display newDisplay, SelnoRia_2 newMidlet, int[] newClubStats, String[] newClubInfo, String[][] 
 	                                           newTeamData, int[][] newSquadStats, String[][] newLeagueData, String[][] newFixtures)
 	{
 		//copy the incoming display reference.
@@ -59,8 +59,8 @@ public class MatchDayScreen2 implements CommandListener
 		//copy the incoming manager midlet reference
 		manager = newMidlet;
 		
-		//assign team stats
-		teamStats = newTeamStats;
+		//assign club stats
+		clubStats = newClubStats;
 		
 		//assign club info
 		clubInfo = newClubInfo;
@@ -95,7 +95,7 @@ public class MatchDayScreen2 implements CommandListener
 	/** 
 	 * constructo for second half of match day
 	 */
-	public MatchDayScreen2(Display newDisplay, SelnoRia_2 newMidlet, int[] newTeamStats, String[] newClubInfo, String[][] 
+	public MatchDayScreen2(Display newDisplay, SelnoRia_2 newMidlet, int[] newClubStats, String[] newClubInfo, String[][] 
 	    newTeamData, int[][] newSquadStats, String[][] newLeagueData, String[][] newFixtures, String[][] newMatchInfo, String[] 
 	    newMatchSummary, String newWeather, int newHomeFlag, String[] newTactics)
 	{
@@ -105,8 +105,8 @@ public class MatchDayScreen2 implements CommandListener
 		//copy the incoming manager midlet reference
 		manager = newMidlet;
 		
-		//assign team stats
-		teamStats = newTeamStats;
+		//assign club stats
+		clubStats = newClubStats;
 		
 		//assign club info
 		clubInfo = newClubInfo;
@@ -154,7 +154,7 @@ public class MatchDayScreen2 implements CommandListener
 		// fixture columns 0 and 4.
 		matchForm.append(matchInfo[0][0] + " v " + matchInfo[0][3] + "\n");
 		matchForm.append("Kick Off: 3.00pm \n");
-		matchForm.append("Attendance: " + teamStats[STATS] + "\n");
+		matchForm.append("Attendance: " + clubStats[ATTENDANCE] + "\n");
 		matchForm.append("Weather: " + weather + "\n");
 		matchForm.append("Tactics Opposition:\n" +tactics[0] + "-" + tactics[1] + "-" +
 				tactics[2] + "-" + tactics[3] + "\n");
@@ -323,18 +323,18 @@ public class MatchDayScreen2 implements CommandListener
 	}
 	
 	/**
-	 * adjust attendance according to league position and previous result
+	 * adjust attendance according to ticket price and previous result
 	 */
 	private void adjustAttendance()
 	{
 		int counter = 0;
-		int previousAttendance = teamStats[STATS];
+		int previousAttendance = clubStats[ATTENDANCE];
 				
-		// Seeds attendance on the first game from the sponsor figure minus a random 3-digit number
+		// Seeds attendance on the first game from the capacity minus a random 3-digit number
 		// divided by 10, e.g. 20000 - 456/10 = 19955.
-		if(teamStats[STATS] == 0)
+		if(clubStats[ATTENDANCE] == 0)
 		{
-			teamStats[STATS] = Integer.parseInt(clubInfo[SPONSER]) - (teamStats[STATS] + 
+			clubStats[ATTENDANCE] = Integer.parseInt(clubInfo[CAPACITY]) - (clubStats[ATTENDANCE] + 
 					Integer.parseInt(Integer.toString(random.nextInt()).substring(1,4)))/10;
 		}
 				
@@ -358,11 +358,11 @@ public class MatchDayScreen2 implements CommandListener
 			divisionThreshold = 10;
 		}
 				
-		// A club placed above the division threshold gets close to capacity: the sponsor figure
-		// minus a random amount from 0 to 99.
-		if(teamStats[LEAGUE_POS] < divisionThreshold)
+		// A ticket price below the division threshold fills the stadium close to capacity: the
+		// capacity minus a random amount from 0 to 99.
+		if(clubStats[TICKET_PRICE] < divisionThreshold)
 		{
-			teamStats[STATS] = (Integer.parseInt(clubInfo[SPONSER]) - 
+			clubStats[ATTENDANCE] = (Integer.parseInt(clubInfo[CAPACITY]) - 
 					Integer.parseInt(Integer.toString(random.nextInt()).substring(1,3)));
 		}
 		else
@@ -372,35 +372,35 @@ public class MatchDayScreen2 implements CommandListener
 			{
 				counter = 0;
 			}
-			// Averages the previous crowd with the sponsor figure plus a random bonus of up to 9%.
-			// It subtracts 30 times the square of the places below the threshold. For example, 10
-			// places below takes off 3000 before halving.
-			teamStats[STATS] = (teamStats[STATS] + Integer.parseInt(clubInfo[SPONSER]) + 
-					(Integer.parseInt(clubInfo[SPONSER])/100)*counter - 
-					((teamStats[LEAGUE_POS] - divisionThreshold) * (teamStats[LEAGUE_POS] - divisionThreshold)*30))/2;
+			// Averages the previous crowd with the capacity plus a random bonus of up to 9%. It
+			// subtracts 30 times the square of the pounds above the threshold. For example, 10
+			// pounds above takes off 3000 before halving.
+			clubStats[ATTENDANCE] = (clubStats[ATTENDANCE] + Integer.parseInt(clubInfo[CAPACITY]) + 
+					(Integer.parseInt(clubInfo[CAPACITY])/100)*counter - 
+					((clubStats[TICKET_PRICE] - divisionThreshold) * (clubStats[TICKET_PRICE] - divisionThreshold)*30))/2;
 			
-			// A win (teamStats[WON] == 1) adds 5% of the previous attendance; anything else takes
+			// A win (clubStats[WON] == 1) adds 5% of the previous attendance; anything else takes
 			// off 2%.
-			if(teamStats[WON] == 1)
+			if(clubStats[WON] == 1)
 			{
-				teamStats[STATS] = teamStats[STATS] + (5*previousAttendance)/100;
+				clubStats[ATTENDANCE] = clubStats[ATTENDANCE] + (5*previousAttendance)/100;
 			}
 			else
 			{
-				teamStats[STATS] = teamStats[STATS] - (2*previousAttendance)/100;
+				clubStats[ATTENDANCE] = clubStats[ATTENDANCE] - (2*previousAttendance)/100;
 			}
 		
-			// Caps attendance at the sponsor figure, then falls back to a small random crowd if
+			// Caps attendance at the capacity, then falls back to a small random crowd if
 			// the result is negative.
-			if(teamStats[STATS] > Integer.parseInt(clubInfo[SPONSER]))
+			if(clubStats[ATTENDANCE] > Integer.parseInt(clubInfo[CAPACITY]))
 			{
-				teamStats[STATS] = (Integer.parseInt(clubInfo[SPONSER]) - 
+				clubStats[ATTENDANCE] = (Integer.parseInt(clubInfo[CAPACITY]) - 
 						Integer.parseInt(Integer.toString(random.nextInt()).substring(1,3)));
 			}
 				
-			if(teamStats[STATS] < 0)
+			if(clubStats[ATTENDANCE] < 0)
 			{
-				teamStats[STATS] = Integer.parseInt(Integer.toString(random.nextInt()).substring(1,3));
+				clubStats[ATTENDANCE] = Integer.parseInt(Integer.toString(random.nextInt()).substring(1,3));
 			}
 		}
 		System.gc();
@@ -461,7 +461,7 @@ public class MatchDayScreen2 implements CommandListener
 	{
 		display = null;
 		manager = null;
-		teamStats = null;
+		clubStats = null;
 		clubInfo = null;
 		teamData = null;
 		squadStats = null;
@@ -477,8 +477,8 @@ public class MatchDayScreen2 implements CommandListener
 		matchForm = null;
 		noGameForm = null;
 		teamScreen = null;
-		matchResultScreen = null;
-		leagueScreen = null;
+		matchScreen = null;
+		resultsScreen = null;
 		random = null;
 		
 		matchInfo = null;
@@ -519,7 +519,7 @@ public class MatchDayScreen2 implements CommandListener
                     matchForm.removeCommand(teamCommand);
                     // The new screen is built before releaseReferences, because it needs the
                     // fields that call clears.
-                    matchResultScreen = new MatchDayScreen(display, manager, teamStats, clubInfo, teamData, 
+                    matchScreen = new MatchDayScreen(display, manager, clubStats, clubInfo, teamData, 
                     		squadStats, leagueData, fixtures, matchInfo, matchSummary);
                     
                     releaseReferences();
@@ -528,7 +528,7 @@ public class MatchDayScreen2 implements CommandListener
 				{
 					noGameForm.setTitle("Please Wait...");
 					noGameForm.removeCommand(nextCommand);
-                    leagueScreen = new ResultsScreen(display, manager, teamStats, clubInfo, teamData, 
+                    resultsScreen = new ResultsScreen(display, manager, clubStats, clubInfo, teamData, 
                     		squadStats, leagueData, fixtures);
                     
                     releaseReferences();
@@ -539,7 +539,7 @@ public class MatchDayScreen2 implements CommandListener
 			    		matchForm.setTitle("Please Wait...");
 						matchForm.removeCommand(nextCommand);
 		                matchForm.removeCommand(teamCommand);
-		                teamScreen = new SecondHalfScreen(display, manager, teamStats, clubInfo, 
+		                teamScreen = new SecondHalfScreen(display, manager, clubStats, clubInfo, 
 		                		teamData, squadStats, leagueData, fixtures, matchInfo, matchSummary, weather, homeFlag, tactics);
 		                
 		                releaseReferences();
@@ -549,7 +549,7 @@ public class MatchDayScreen2 implements CommandListener
 				matchForm.setTitle("Please Wait...");
 				matchForm.removeCommand(nextCommand);
 				matchForm.removeCommand(teamCommand);
-				matchResultScreen = new MatchDayScreen(display, manager, teamStats, clubInfo, teamData, 
+				matchScreen = new MatchDayScreen(display, manager, clubStats, clubInfo, teamData, 
 						squadStats, leagueData, fixtures, matchInfo, matchSummary);
 				
 				releaseReferences();

@@ -20,7 +20,7 @@ import javax.microedition.lcdui.StringItem;
  
 public class SecondHalfScreen implements CommandListener{
     private int wageDemand =0;
-	private int mode=0;
+	private int homeFlag=0;
 	private int swapFirst=0, swapSecond=0;
 	private int selectedIndex;
 	/**
@@ -34,9 +34,9 @@ public class SecondHalfScreen implements CommandListener{
 	 * the next screen: GameView, MatchDayScreen2 or MatchDayScreen.
 	 */
 	private int screenKind = 0;
-	private int remainingWeeks, budgetLimit, bonusPoints, fitnessLevel, moraleLevel, formationRating,
-		trainingIntensity, youthLevel, scoutLevel, stadiumLevel, trainingRounds,
-		sponsorIncome, fanCount, reserveBudget;
+	private int homeScore, awayScore, homeThreshold, awayThreshold, homeGoals, awayGoals,
+		homeFormBonus, awayFormBonus, homeSaves, shotCount, homeShotsOnTarget,
+		awaySaves, interceptions, awayShots;
 	
 	private Display display;
 	
@@ -44,7 +44,7 @@ public class SecondHalfScreen implements CommandListener{
 	private Form trainingForm;
 	private Gauge trainingGauge;
 	
-	private String teamLabel;
+	private String weather;
 	private String screenState;
 	private String styleLabel = "Style";
 	private String teamRoomLabel =  "Team Room";
@@ -68,22 +68,22 @@ public class SecondHalfScreen implements CommandListener{
 	
 	
 	// Data passed between screens.
-	private GameView   squadScreen;
-	private MatchDayScreen2   clubScreen;
-	private MatchDayScreen   seasonScreen;
-	private int[] teamIds;
-	private String[] positionNames;
+	private GameView   gameScreen;
+	private MatchDayScreen2   matchDayScreen;
+	private MatchDayScreen   matchScreen;
+	private int[] clubStats;
+	private String[] clubInfo;
 	private String[][] playerNames;
 	private int[][] playerStats;
-	private String[][] playerExtras;
-	private String[][] clubStats;
-	private String[] formationDigits;
-	private String[][] tableData;
+	private String[][] leagueTable;
+	private String[][] fixtures;
+	private String[] matchSummary;
+	private String[][] matchInfo;
 	private String[][] swapNames;
 	private int[][] swapStats;
-	private String[] extraNames;
-	private int[][] trainingLevels, recoveryStats;
-	private StringItem infoItem, detailItem;
+	private String[] tactics;
+	private int[][] homeRatings, awayRatings;
+	private StringItem homeEventsItem, awayEventsItem;
 
 	// Main application class
 	private SelnoRia_2 midlet;
@@ -104,12 +104,12 @@ public class SecondHalfScreen implements CommandListener{
      * Builds 1st instance of player room
      * @param display
      * @param midlet
-     * @param teamIds
      * @param clubStats
+     * @param fixtures
      */		
 	public SecondHalfScreen(Display display,   SelnoRia_2  midlet, 
-			int[] teamIds, String[] positionNames, String[][] playerNames, int[][] playerStats, String[][]  playerExtras, 
-			String[][] clubStats){
+			int[] clubStats, String[] clubInfo, String[][] playerNames, int[][] playerStats, String[][]  leagueTable, 
+			String[][] fixtures){
 		
 		// If an image fails to load, it and the ones after it stay null and their rows show text
 		// only. This constructor catches only IOException, so an OutOfMemoryError propagates.
@@ -124,27 +124,27 @@ public class SecondHalfScreen implements CommandListener{
 		//Save the passed away values into the instance's variables
 		this.display = display;	
 		this.midlet = midlet;
-		this.teamIds = teamIds;
-		this.positionNames = positionNames;
+		this.clubStats = clubStats;
+		this.clubInfo = clubInfo;
 		this.playerNames = playerNames;
 		this.playerStats = playerStats;
-		this.playerExtras = playerExtras;
-		this.clubStats = clubStats;
+		this.leagueTable = leagueTable;
+		this.fixtures = fixtures;
 		selectedIndex = 0;
 	    showTeamRoom();	
 	}
 	
     /**
-     * Player Room constructor that also takes the table data, formation digits and team label
+     * Player Room constructor that also takes the match info, match summary and weather
      * @param display
      * @param midlet
-     * @param teamIds
      * @param clubStats
+     * @param fixtures
      */	
 	public SecondHalfScreen(Display display,   SelnoRia_2  midlet, 
-			int[] teamIds, String[] positionNames, String[][] playerNames,
-			int[][] playerStats, String[][]  playerExtras, String[][] clubStats, 
-			String[][] tableData, String[] formationDigits, String teamLabel, int mode, String[] extraNames){
+			int[] clubStats, String[] clubInfo, String[][] playerNames,
+			int[][] playerStats, String[][]  leagueTable, String[][] fixtures, 
+			String[][] matchInfo, String[] matchSummary, String weather, int homeFlag, String[] tactics){
 		
 		try{teamImage = Image.createImage("/team.png");  
 		goalkeeperImage = Image.createImage("/gk.png");
@@ -158,17 +158,17 @@ public class SecondHalfScreen implements CommandListener{
 		//Save the passed away values into the instance's variables
 		this.display = display;	
 		this.midlet = midlet;
-		this.teamIds = teamIds;
-		this.positionNames = positionNames;
+		this.clubStats = clubStats;
+		this.clubInfo = clubInfo;
 		this.playerNames = playerNames;
 		this.playerStats = playerStats;
-		this.playerExtras = playerExtras;
-		this.clubStats = clubStats;
-		this.tableData = tableData;
-		this.formationDigits = formationDigits;
-		this.teamLabel = teamLabel;
-		this.mode = mode;
-		this.extraNames = extraNames;
+		this.leagueTable = leagueTable;
+		this.fixtures = fixtures;
+		this.matchInfo = matchInfo;
+		this.matchSummary = matchSummary;
+		this.weather = weather;
+		this.homeFlag = homeFlag;
+		this.tactics = tactics;
 		screenKind = 1;
 		
 	    selectedIndex = 0;
@@ -176,20 +176,20 @@ public class SecondHalfScreen implements CommandListener{
 	}
 	
     /**
-     * Player Room constructor that takes the full game state
+     * Player Room constructor that takes the match state at half time
      * @param display
      * @param midlet
-     * @param teamIds
      * @param clubStats
+     * @param fixtures
      */	
 	public SecondHalfScreen(Display display,   SelnoRia_2  midlet, 
-			int[] teamIds, String[] positionNames, String[][] playerNames,
-			int[][] playerStats, String[][]  playerExtras, String[][] clubStats, 
-			String[][] tableData, String[] formationDigits, int mode,
-			int remainingWeeks, int budgetLimit, int bonusPoints, int fitnessLevel, int moraleLevel, int formationRating,
-			int trainingIntensity, int youthLevel, int scoutLevel, int stadiumLevel, int trainingRounds,
-			int sponsorIncome, int fanCount, int reserveBudget, int[][] trainingLevels, int[][] recoveryStats,
-			StringItem infoItem, StringItem detailItem){
+			int[] clubStats, String[] clubInfo, String[][] playerNames,
+			int[][] playerStats, String[][]  leagueTable, String[][] fixtures, 
+			String[][] matchInfo, String[] matchSummary, int homeFlag,
+			int homeScore, int awayScore, int homeThreshold, int awayThreshold, int homeGoals, int awayGoals,
+			int homeFormBonus, int awayFormBonus, int homeSaves, int shotCount, int homeShotsOnTarget,
+			int awaySaves, int interceptions, int awayShots, int[][] homeRatings, int[][] awayRatings,
+			StringItem homeEventsItem, StringItem awayEventsItem){
 		
 		try{teamImage = Image.createImage("/team.png");  
 		goalkeeperImage = Image.createImage("/gk.png");
@@ -201,35 +201,35 @@ public class SecondHalfScreen implements CommandListener{
 		//Save the passed away values into the instance's variables
 		this.display = display;	
 		this.midlet = midlet;
-		this.teamIds = teamIds;
-		this.positionNames = positionNames;
+		this.clubStats = clubStats;
+		this.clubInfo = clubInfo;
 		this.playerNames = playerNames;
 		this.playerStats = playerStats;
-		this.playerExtras = playerExtras;
-		this.clubStats = clubStats;
-		this.tableData = tableData;
-		this.formationDigits = formationDigits;
-		this.mode = mode;
+		this.leagueTable = leagueTable;
+		this.fixtures = fixtures;
+		this.matchInfo = matchInfo;
+		this.matchSummary = matchSummary;
+		this.homeFlag = homeFlag;
 		
-		this.remainingWeeks = remainingWeeks;
-		this.budgetLimit = budgetLimit;
-		this.bonusPoints = bonusPoints;
-		this.fitnessLevel = fitnessLevel;
-		this.moraleLevel = moraleLevel;
-		this.formationRating = formationRating;
-		this.trainingIntensity = trainingIntensity;
-		this.youthLevel = youthLevel;
-		this.scoutLevel = scoutLevel;
-		this.stadiumLevel = stadiumLevel;
-		this.trainingRounds = trainingRounds;
-		this.sponsorIncome = sponsorIncome;
-		this.fanCount = fanCount;
-		this.reserveBudget = reserveBudget;
+		this.homeScore = homeScore;
+		this.awayScore = awayScore;
+		this.homeThreshold = homeThreshold;
+		this.awayThreshold = awayThreshold;
+		this.homeGoals = homeGoals;
+		this.awayGoals = awayGoals;
+		this.homeFormBonus = homeFormBonus;
+		this.awayFormBonus = awayFormBonus;
+		this.homeSaves = homeSaves;
+		this.shotCount = shotCount;
+		this.homeShotsOnTarget = homeShotsOnTarget;
+		this.awaySaves = awaySaves;
+		this.interceptions = interceptions;
+		this.awayShots = awayShots;
 		
-		this.trainingLevels = trainingLevels;
-		this.recoveryStats = recoveryStats;
-		this.infoItem = infoItem;
-		this.detailItem = detailItem;
+		this.homeRatings = homeRatings;
+		this.awayRatings = awayRatings;
+		this.homeEventsItem = homeEventsItem;
+		this.awayEventsItem = awayEventsItem;
 	
 		screenKind = 2;
 		
@@ -467,20 +467,20 @@ public class SecondHalfScreen implements CommandListener{
 		playerNames[swapSecond][0] = swapNames[0][0];
 		playerNames[swapSecond][1]= swapNames[0][1];
 		
-		// This applies only to the full-game constructor. The first 9 columns of each swapped row
-		// are mirrored into trainingLevels (mode 1) or recoveryStats (mode 0), and only for rows
+		// This applies only to the half-time constructor. The first 9 columns of each swapped row
+		// are mirrored into homeRatings (homeFlag 1) or awayRatings (homeFlag 0), and only for rows
 		// below 12.
 		if(screenKind == 2){
 			// Swap players in stored data 			
-			if(mode == 1){
+			if(homeFlag == 1){
 				for(int j = 0; j < 9; j ++){
-					if(swapFirst < 12)trainingLevels[swapFirst][j] = playerStats[swapFirst][j];
-					if(swapSecond < 12)trainingLevels[swapSecond][j]= playerStats[swapSecond][j];
+					if(swapFirst < 12)homeRatings[swapFirst][j] = playerStats[swapFirst][j];
+					if(swapSecond < 12)homeRatings[swapSecond][j]= playerStats[swapSecond][j];
 				}	
-			} else if (mode == 0){
+			} else if (homeFlag == 0){
 				for(int j = 0; j < 9; j ++){
-					if(swapFirst < 12)recoveryStats[swapFirst][j] = playerStats[swapFirst][j];
-					if(swapSecond < 12)recoveryStats[swapSecond][j]= playerStats[swapSecond][j];
+					if(swapFirst < 12)awayRatings[swapFirst][j] = playerStats[swapFirst][j];
+					if(swapSecond < 12)awayRatings[swapSecond][j]= playerStats[swapSecond][j];
 				}
 			}
 		}
@@ -488,19 +488,19 @@ public class SecondHalfScreen implements CommandListener{
 	}
 	
 	private void storeFormationDigits(){
-		if(mode == 1){
+		if(homeFlag == 1){
 			// Expects a formation such as "4-3-3", where characters 0, 2 and 4 are the digits. A
-			// string shorter than 5 characters throws. Mode 1 fills slots 0 to 3; any other mode
+			// string shorter than 5 characters throws. homeFlag 1 fills slots 0 to 3; any other value
 			// fills slots 4 to 7.
-			formationDigits[0] = playerNames[0][0].substring(0,1);
-			formationDigits[1] = playerNames[0][0].substring(2,3);
-			formationDigits[2] = playerNames[0][0].substring(4,5);
-			formationDigits[3] = playerNames[0][1];
+			matchSummary[0] = playerNames[0][0].substring(0,1);
+			matchSummary[1] = playerNames[0][0].substring(2,3);
+			matchSummary[2] = playerNames[0][0].substring(4,5);
+			matchSummary[3] = playerNames[0][1];
 		} else{
-			formationDigits[4] = playerNames[0][0].substring(0,1);
-			formationDigits[5] = playerNames[0][0].substring(2,3);
-			formationDigits[6] = playerNames[0][0].substring(4,5);
-			formationDigits[7] = playerNames[0][1];
+			matchSummary[4] = playerNames[0][0].substring(0,1);
+			matchSummary[5] = playerNames[0][0].substring(2,3);
+			matchSummary[6] = playerNames[0][0].substring(4,5);
+			matchSummary[7] = playerNames[0][1];
 		}	
 	}
 	    /**
@@ -518,7 +518,7 @@ public class SecondHalfScreen implements CommandListener{
 		trainingForm = null;
 		trainingGauge = null;
 
-		teamLabel = null;
+		weather = null;
 		screenState = null;
 		styleLabel = null;
 		teamRoomLabel = null;
@@ -528,28 +528,28 @@ public class SecondHalfScreen implements CommandListener{
 		wagesLabel = null;
 
 		
-		squadScreen = null;
-		clubScreen = null;
-		seasonScreen = null;
+		gameScreen = null;
+		matchDayScreen = null;
+		matchScreen = null;
 		
-		 teamIds = null;
-		 positionNames = null;
+		 clubStats = null;
+		 clubInfo = null;
 		 playerNames = null;
 		 playerStats = null;
-		 playerExtras = null;
-		 clubStats = null;
-		 formationDigits = null;
-		 tableData = null;
+		 leagueTable = null;
+		 fixtures = null;
+		 matchSummary = null;
+		 matchInfo = null;
 		 swapNames = null;
 		 swapStats = null;
-		 extraNames = null;
-		 trainingLevels = null;
-		 recoveryStats = null;
+		 tactics = null;
+		 homeRatings = null;
+		 awayRatings = null;
 	
 		midlet = null;
 	
-		infoItem = null;
-		detailItem = null;
+		homeEventsItem = null;
+		awayEventsItem = null;
 		
 		teamImage = null;
 		goalkeeperImage = null;
@@ -586,16 +586,16 @@ public class SecondHalfScreen implements CommandListener{
 				if(screenState.equals(teamRoomLabel)){	
 					teamList.setTitle("Please Wait...");
 					if(screenKind == 0){
-						squadScreen = new GameView( display,   midlet, teamIds, positionNames, playerNames, playerStats, playerExtras,  clubStats);
+						gameScreen = new GameView( display,   midlet, clubStats, clubInfo, playerNames, playerStats, leagueTable,  fixtures);
 						releaseResources();
 					} else if(screenKind == 1){
-						clubScreen = new MatchDayScreen2( display,   midlet,teamIds, positionNames, playerNames, playerStats, playerExtras,clubStats, tableData, formationDigits, teamLabel, mode, extraNames );
+						matchDayScreen = new MatchDayScreen2( display,   midlet,clubStats, clubInfo, playerNames, playerStats, leagueTable,fixtures, matchInfo, matchSummary, weather, homeFlag, tactics );
 						releaseResources();
 					}else if(screenKind == 2){
-						seasonScreen = new MatchDayScreen( display,   midlet,teamIds, positionNames, playerNames, playerStats, playerExtras, clubStats,
-								tableData, formationDigits, mode, remainingWeeks, budgetLimit, bonusPoints, fitnessLevel, moraleLevel,
-								formationRating, trainingIntensity, youthLevel, scoutLevel, stadiumLevel, trainingRounds,
-								sponsorIncome, fanCount, reserveBudget, trainingLevels, recoveryStats, infoItem, detailItem);
+						matchScreen = new MatchDayScreen( display,   midlet,clubStats, clubInfo, playerNames, playerStats, leagueTable, fixtures,
+								matchInfo, matchSummary, homeFlag, homeScore, awayScore, homeThreshold, awayThreshold, homeGoals,
+								awayGoals, homeFormBonus, awayFormBonus, homeSaves, shotCount, homeShotsOnTarget,
+								awaySaves, interceptions, awayShots, homeRatings, awayRatings, homeEventsItem, awayEventsItem);
 						releaseResources();
 					}
 				}
@@ -618,16 +618,16 @@ public class SecondHalfScreen implements CommandListener{
 					System.gc();
 					teamList.setTitle("Please Wait...");
 					if(screenKind == 0){
-						squadScreen = new GameView( display,   midlet, teamIds, positionNames, playerNames, playerStats, playerExtras,  clubStats);
+						gameScreen = new GameView( display,   midlet, clubStats, clubInfo, playerNames, playerStats, leagueTable,  fixtures);
 						releaseResources();
 					} else if(screenKind == 1){
-						clubScreen = new MatchDayScreen2( display,   midlet,teamIds, positionNames, playerNames, playerStats, playerExtras,clubStats, tableData, formationDigits, teamLabel, mode, extraNames );
+						matchDayScreen = new MatchDayScreen2( display,   midlet,clubStats, clubInfo, playerNames, playerStats, leagueTable,fixtures, matchInfo, matchSummary, weather, homeFlag, tactics );
 						releaseResources();
 					}else if(screenKind == 2){
-						seasonScreen = new MatchDayScreen( display,   midlet,teamIds, positionNames, playerNames, playerStats, playerExtras, clubStats,
-								tableData, formationDigits, mode, remainingWeeks, budgetLimit, bonusPoints, fitnessLevel, moraleLevel,
-								formationRating, trainingIntensity, youthLevel, scoutLevel, stadiumLevel, trainingRounds,
-								sponsorIncome, fanCount, reserveBudget, trainingLevels, recoveryStats, infoItem, detailItem);
+						matchScreen = new MatchDayScreen( display,   midlet,clubStats, clubInfo, playerNames, playerStats, leagueTable, fixtures,
+								matchInfo, matchSummary, homeFlag, homeScore, awayScore, homeThreshold, awayThreshold, homeGoals,
+								awayGoals, homeFormBonus, awayFormBonus, homeSaves, shotCount, homeShotsOnTarget,
+								awaySaves, interceptions, awayShots, homeRatings, awayRatings, homeEventsItem, awayEventsItem);
 						releaseResources();
 					}
 				} // else
@@ -643,7 +643,7 @@ public class SecondHalfScreen implements CommandListener{
 		else if (label.equals(doneLabel)){
  			if(screenState.equals(styleLabel)){
 				playerNames[0][1] = currentList.getString(currentList.getSelectedIndex());
-				// Only the screenKind 1 flow keeps formationDigits in step with the chosen
+				// Only the screenKind 1 flow keeps matchSummary in step with the chosen
 				// formation and style.
 				if(screenKind == 1)storeFormationDigits();
 				display.setCurrent(teamList);
