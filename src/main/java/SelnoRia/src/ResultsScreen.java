@@ -65,7 +65,7 @@ public class ResultsScreen implements CommandListener
 	private Form resultsForm;
 	private Form thanksForm;
 	private String nextTeam = null;
-	private String pendingFixture;
+	private String rankingOrder;
 	private String tryText;
 	private String labelText;
 	private String state = null;
@@ -74,13 +74,13 @@ public class ResultsScreen implements CommandListener
 	
 	private GameView gameScreen;
 	private FixtureScheduler fixtureBuilder;
-	private SaveManager screenHandler;
+	private SaveManager gameSaver;
 	
-	private int inFinances;
-	private int moraleValSS = 0;
-	private int woundedMorale = 0;
-	private int acc1 = 0;
-	private int acc2 = 0;
+	private int totalWages;
+	private int wageDemand = 0;
+	private int moraleChange = 0;
+	private int goalBonusEffect = 0;
+	private int winBonusEffect = 0;
 	private int finalWeek = 0;
 	private int divisionValue = 0;
 		
@@ -225,7 +225,7 @@ public class ResultsScreen implements CommandListener
 		}
 	}
 	
-	private void simulateMatch(String homeTeam, int homeRating, int homePopularity, String awayTeam, int awayRating, int awayPopularity)
+	private void simulateMatch(String homeTeam, int homeRating, int homeIndex, String awayTeam, int awayRating, int awayIndex)
 	{
 		//Play a match between two teams
 		int homeGoalsScored = 0;
@@ -298,11 +298,11 @@ public class ResultsScreen implements CommandListener
 		//show score
 		resultsText += "" + homeTeam.substring(0,7) + " " + homeGoalsScored + "-" + awayGoalsScored + " " + awayTeam.substring(0,7) + "\n";
 		
-		// Each row holds two leagueTable row indexes, taken from the popularity columns, each with
+		// Each row holds two leagueTable row indexes, taken from fixture columns 3 and 7, each with
 		// that side's goal difference; updateStats reads every row in this shape.
-		matchResults[playedMatches][0] = homePopularity;
+		matchResults[playedMatches][0] = homeIndex;
 		matchResults[playedMatches][1] = (homeGoalsScored - awayGoalsScored);
-		matchResults[playedMatches][2] = awayPopularity;
+		matchResults[playedMatches][2] = awayIndex;
 		matchResults[playedMatches][3] = (awayGoalsScored - homeGoalsScored);
 		
 		//set titlebar to result
@@ -431,14 +431,14 @@ public class ResultsScreen implements CommandListener
 		
 		// Stores the order as indexes each followed by '!', e.g. "3!0!7!", in column 0 of the last
 		// row.
-		pendingFixture = "" + tableOrder[0] + "!";
+		rankingOrder = "" + tableOrder[0] + "!";
 		
 		for (int teamCount2 = 1; teamCount2 < tableOrder.length; teamCount2++)
 		{
-			pendingFixture += tableOrder[teamCount2] + "!";
+			rankingOrder += tableOrder[teamCount2] + "!";
 		}
 		
-		leagueTable[leagueTable.length - 1][0] = pendingFixture;
+		leagueTable[leagueTable.length - 1][0] = rankingOrder;
 	}
 	
 	private void updateFinances()
@@ -494,16 +494,16 @@ public class ResultsScreen implements CommandListener
 	
 	private void rollLuck()
 	{
-		boolean doubleBoolean = false;
+		boolean found = false;
 		
 		// Rerolls until the value is above 90.
-		while (doubleBoolean == false)
+		while (found == false)
 		{
 			rollValue = Integer.parseInt(Integer.toString(random.nextInt()).substring(1,3));
 			
 			if (rollValue > 90)
 			{
-				doubleBoolean = true;
+				found = true;
 			}
 		}
 	}
@@ -517,22 +517,22 @@ public class ResultsScreen implements CommandListener
 		
 		cellCount = 0;
 		cellLength = 0;
-		inFinances = 0;
+		totalWages = 0;
 		wagePenalty = 0;
 		
 		// A single digit, 0 to 9, taken in the same way as the two-digit rolls.
 		formRand = Integer.parseInt(Integer.toString(random.nextInt()).substring(1,2));
 		
-		//Calculation for acc1 value:
+		//Calculation for goalBonusEffect value:
 		if (stats[9] != 0)
 		{
-			acc1 = Integer.toString(stats[9]).length() * 2;
+			goalBonusEffect = Integer.toString(stats[9]).length() * 2;
 		}
 		
-		//Calculation for acc2 value:
+		//Calculation for winBonusEffect value:
 		if (stats[11] != 0)
 		{
-			acc2 = Integer.toString(stats[11]).length() * 2;
+			winBonusEffect = Integer.toString(stats[11]).length() * 2;
 		}
 		
 		// Row 0 is skipped; each row averages columns 1 to 7 into column 11.
@@ -549,8 +549,8 @@ public class ResultsScreen implements CommandListener
 			
 			playerRatings[cellCount][11] = cellLength / 7;
 			
-			//Get finances total here inFinances
-			inFinances += playerRatings[cellCount][9];
+			//Get the wage total here
+			totalWages += playerRatings[cellCount][9];
 			
 			//Now check if morale gets effected!
 				updateMorale(cellCount);
@@ -586,51 +586,51 @@ public class ResultsScreen implements CommandListener
 		if (firstWeek == 0)
 		{
 			//Not first week!
-			inFinances = 0 - inFinances;
+			totalWages = 0 - totalWages;
 		}
 		else if (firstWeek == 1)
 		{
 			//First Week!
-			inFinances = 0;
+			totalWages = 0;
 		}
 	}
 	
 	/**
 	 * Changes column 8 by how the wage in column 9 compares to 40 times the squared average, e.g.
-	 * average 10 gives 4000 and wage 4400 gives +10, plus acc1, acc2 and 3 for a win or minus 3
-	 * otherwise.
+	 * average 10 gives 4000 and wage 4400 gives +10, plus goalBonusEffect, winBonusEffect and 3 for
+	 * a win or minus 3 otherwise.
 	 */
-	private void updateMorale(int moraleTeamValue)
+	private void updateMorale(int playerRow)
 	{
 		//Calculate percentage paid on wages here
 		
-		moraleValSS = playerRatings[moraleTeamValue][11];
-		moraleValSS = moraleValSS * moraleValSS * 40;
+		wageDemand = playerRatings[playerRow][11];
+		wageDemand = wageDemand * wageDemand * 40;
 		
-			woundedMorale = 0;
+			moraleChange = 0;
 				
-				woundedMorale = (playerRatings[moraleTeamValue][9] * 100) / (moraleValSS);
+				moraleChange = (playerRatings[playerRow][9] * 100) / (wageDemand);
 				
-				woundedMorale = woundedMorale - 100;
+				moraleChange = moraleChange - 100;
 				
-				woundedMorale += acc1 + acc2;
+				moraleChange += goalBonusEffect + winBonusEffect;
 			
 			//Check if team won or lost
 			if (stats[12] > 0)
 			{
 				//Olny Possitive effect for wins
-				woundedMorale += 3;
+				moraleChange += 3;
 			}
 			else
 			{
 				//no wins means negative effect
-				woundedMorale -= 3;
+				moraleChange -= 3;
 			}
 			
-			playerRatings[moraleTeamValue][8] = playerRatings[moraleTeamValue][8] + woundedMorale;
+			playerRatings[playerRow][8] = playerRatings[playerRow][8] + moraleChange;
 			// The result is clamped, but anything below 0 becomes 1, not 0.
-			if (playerRatings[moraleTeamValue][8] > 100) {playerRatings[moraleTeamValue][8] = 100;}
-			if (playerRatings[moraleTeamValue][8] < 0) {playerRatings[moraleTeamValue][8] = 1;}
+			if (playerRatings[playerRow][8] > 100) {playerRatings[playerRow][8] = 100;}
+			if (playerRatings[playerRow][8] < 0) {playerRatings[playerRow][8] = 1;}
 
 		System.gc();
 	}
@@ -644,7 +644,7 @@ public class ResultsScreen implements CommandListener
 		// Balance update: incomes and takings are added, wages, bonuses tied to stats[10] and
 		// stats[12], repayment and stats[14] are subtracted, and the penalty and player finances
 		// (already negative) are added.
-		stats[0] = (stats[0] + stats[1] * stats[2] + stats[3] * stats[4] / 100 + stats[5] * stats[6] / 100 - stats[8] - stats[9] * stats[10] * 15 - stats[11] * stats[12] * 15 - repayment - stats[14] + stats[15] + stats[17] + (inFinances));
+		stats[0] = (stats[0] + stats[1] * stats[2] + stats[3] * stats[4] / 100 + stats[5] * stats[6] / 100 - stats[8] - stats[9] * stats[10] * 15 - stats[11] * stats[12] * 15 - repayment - stats[14] + stats[15] + stats[17] + (totalWages));
 	}
 	
 	private void checkSeasonEnd()
@@ -688,7 +688,7 @@ public class ResultsScreen implements CommandListener
 			
 			resultsForm = null;
 			nextTeam = null;
-			pendingFixture = null;
+			rankingOrder = null;
 			
 			tryText = null;
 			labelText = null;
@@ -767,8 +767,8 @@ public class ResultsScreen implements CommandListener
 					
 					progressGauge.setValue(90);
 					
-					screenHandler = new SaveManager(stats, teamInfo, teamNames, playerRatings, leagueTable);
-					screenHandler.saveGame(1);
+					gameSaver = new SaveManager(stats, teamInfo, teamNames, playerRatings, leagueTable);
+					gameSaver.saveGame(1);
 					
 					gameScreen = new GameView(display, midlet, stats, teamInfo, teamNames, playerRatings, leagueTable, fixtures);
 					
@@ -823,8 +823,8 @@ public class ResultsScreen implements CommandListener
 					
 					progressGauge.setValue(90);
 					
-					screenHandler = new SaveManager(stats, teamInfo, teamNames, playerRatings, leagueTable);
-					screenHandler.saveGame(1);
+					gameSaver = new SaveManager(stats, teamInfo, teamNames, playerRatings, leagueTable);
+					gameSaver.saveGame(1);
 					
 					gameScreen = new GameView(display, midlet, stats, teamInfo, teamNames, playerRatings, leagueTable, fixtures);
 					
