@@ -49,15 +49,15 @@ public class ClubManagerController implements CommandListener
     private String division;
     private String managerName;
     private String attributeCode;
-    private String playerCode;
-    private String clubBudget;
+    private String playerName;
+    private String stadiumCapacity;
     private String startingSeason;
-    private int[] playerStats;
+    private int[] clubStats;
     private int[][] playerRatings;
     private String[] clubInfo;
     private String[][] teamLineup;
     private int clubStrength;
-    private int squadSize;
+    private int ticketPrice;
     private int startingCash;
     private int rollValue;
     private int difficultyFactor;
@@ -141,10 +141,10 @@ public class ClubManagerController implements CommandListener
         int d = 0;
         int n = 0;
                 
-        StringBuffer h = new StringBuffer();
-        StringBuffer t = new StringBuffer();
-        StringBuffer l = new StringBuffer();
-        StringBuffer d3 = new StringBuffer();               
+        StringBuffer prTeams = new StringBuffer();
+        StringBuffer d1Teams = new StringBuffer();
+        StringBuffer d2Teams = new StringBuffer();
+        StringBuffer d3Teams = new StringBuffer();               
         byte[] recordArray = null;
         showTeamSelection();        
         
@@ -173,36 +173,36 @@ public class ClubManagerController implements CommandListener
                 {
                     // Entries are joined with '*', so each division record uses '*' both inside
                     // and between entries.
-                    h.append(teamName);
-                    h.append("*");                         
+                    prTeams.append(teamName);
+                    prTeams.append("*");                         
                 }  
                 else if(division.equals("D1"))
                 {
-                    t.append(teamName);
-                    t.append("*");                           
+                    d1Teams.append(teamName);
+                    d1Teams.append("*");                           
                 }  
                 else if(division.equals("D2"))
                 {
-                    l.append(teamName);
-                    l.append("*");                           
+                    d2Teams.append(teamName);
+                    d2Teams.append("*");                           
                 }                                                                
                 else if(division.equals("D3"))
                 {
-                    d3.append(teamName);
-                    d3.append("*");                            
+                    d3Teams.append(teamName);
+                    d3Teams.append("*");                            
                 }           
                 d = clubListData.indexOf('~', d+1);
                 System.gc();
             }
                      
             // one record per division: PR, D1, D2, D3
-            recordArray = h.toString().getBytes();
+            recordArray = prTeams.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
-            recordArray = t.toString().getBytes();
+            recordArray = d1Teams.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
-            recordArray = l.toString().getBytes();
+            recordArray = d2Teams.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
-            recordArray = d3.toString().getBytes();
+            recordArray = d3Teams.toString().getBytes();
             divisionRecordStore.addRecord(recordArray, 0, recordArray.length);
             divisionRecordStore.closeRecordStore();
             progressGauge.setValue(100); 
@@ -229,52 +229,52 @@ public class ClubManagerController implements CommandListener
             // difficultyFactor is 14 for Easy down to 8 for Godlike, so easier levels start with
             // more cash.
             startingCash = 100000 * difficultyFactor;
-            squadSize = 25;
+            ticketPrice = 25;
         } 
         
         if(division.equals("D1"))
         {
             startingCash = 50000 * difficultyFactor;
-            squadSize = 20;
+            ticketPrice = 20;
         } 
         
         if(division.equals("D2"))
         {
             startingCash = 25000 * difficultyFactor;
-            squadSize = 15;
+            ticketPrice = 15;
         }
         
         if(division.equals("D3"))
         {
             startingCash = 10000 * difficultyFactor;
-            squadSize = 10;
+            ticketPrice = 10;
         }
         
-        playerStats = new int[18];
-        playerStats[0] = startingCash;
-        playerStats[1] = squadSize;
+        clubStats = new int[18];
+        clubStats[0] = startingCash;
+        clubStats[1] = ticketPrice;
         
         // Slot t takes digit t - 2 of attributeCode, so the code must be at least sixteen digits
         // long.
         for(int t = 2; t < 18; t ++)
         {
             progressGauge.setValue(t - 2);
-            playerStats[t] = Integer.parseInt(attributeCode.substring(t - 2, t - 1));           
+            clubStats[t] = Integer.parseInt(attributeCode.substring(t - 2, t - 1));           
         }
         
         // These two values replace the parsed digits in slots 3 and 5.
-        playerStats[3] = 100;                
-        playerStats[5] = 200;  
+        clubStats[3] = 100;                
+        clubStats[5] = 200;  
         clubInfo[0] = teamName;
         clubInfo[1] = managerName;
         clubInfo[2] = division;
-        clubInfo[3] = clubBudget;
+        clubInfo[3] = stadiumCapacity;
         clubInfo[4] = Integer.toString(difficultyFactor);
         clubInfo[5] = startingSeason;
         progressGauge.setValue(15);          
     }
     
-    // derives the club strength from its rating and the budget from the strength
+    // derives the club strength from its rating and the stadium capacity from the strength
     private void computeClubValue()
     {
         // Finds the first occurrence of the name text, so a name that is a prefix of an earlier
@@ -285,9 +285,9 @@ public class ClubManagerController implements CommandListener
         // the rating; for Arsenal at 99 this is 10 + 49 = 59.
         clubStrength = 10 + Integer.parseInt(clubListData.substring(clubListData.lastIndexOf('*', f) + 1, f)) / 2;
         // For strength 59 this is (59 - 10 - 1) * (1000 - 413) = 48 * 587 = 28176.
-        clubBudget = Integer.toString((clubStrength - 10 - clubStrength / 30) * (1000 - clubStrength * 7));
-        // Weak clubs get a smaller or negative product, so the budget never falls below 3000.
-        if(Integer.parseInt(clubBudget) < 3000)clubBudget = "3000";
+        stadiumCapacity = Integer.toString((clubStrength - 10 - clubStrength / 30) * (1000 - clubStrength * 7));
+        // Weak clubs get a smaller or negative product, so the capacity never falls below 3000.
+        if(Integer.parseInt(stadiumCapacity) < 3000)stadiumCapacity = "3000";
     }
     
     private void createPlayers()
@@ -305,7 +305,7 @@ public class ClubManagerController implements CommandListener
         {
             u = 0;       
             progressGauge.setValue(progressGauge.getValue() + 1);
-            generateClubCode();
+            generatePlayerName();
             // Age-like value drawn in 17..34 and kept in column 0 after the loop below overwrites
             // rollValue.
             randomInRange(16, 35);
@@ -316,7 +316,7 @@ public class ClubManagerController implements CommandListener
             if(x > 5 && x < 10 || x == 13)positionCode = "M";
             if(x > 9 && x < 12 || x == 14)positionCode = "A";
             teamLineup[x][0] = positionCode;
-            teamLineup[x][1] = playerCode;
+            teamLineup[x][1] = playerName;
             playerRatings[x][0] = rollValue;
 
             // Columns 1..7 hold ratings strictly between a quarter of the club strength and the
@@ -346,7 +346,7 @@ public class ClubManagerController implements CommandListener
     }
     
     // builds a random player name: an initial, a dot and a surname from the list
-    private void generateClubCode()
+    private void generatePlayerName()
     {
         int l = 0;
         boolean a = true;    
@@ -354,7 +354,7 @@ public class ClubManagerController implements CommandListener
         // Two digits give 0..99, halved to 0..49, which stays inside the 50-letter letterIndex;
         // repeated letters make those initials more likely.
         l = rollValue / 2;      
-        playerCode = letterIndex.substring(l, l + 1) + ".";       
+        playerName = letterIndex.substring(l, l + 1) + ".";       
         while(a)
         {
             randomDigits(1,5);
@@ -370,7 +370,7 @@ public class ClubManagerController implements CommandListener
         // Skips the part-name at l and takes the whole surname between the next comma and the one
         // after it, which the trailing comma in the list makes possible for the last entry too.
         int e = surnames.indexOf(',', l);       
-        playerCode = playerCode + surnames.substring(surnames.indexOf(',', l) + 1, surnames.indexOf(',', e + 1));
+        playerName = playerName + surnames.substring(surnames.indexOf(',', l) + 1, surnames.indexOf(',', e + 1));
     }
     
     // draws two-digit random numbers until one lies strictly between min and max
@@ -427,10 +427,10 @@ public class ClubManagerController implements CommandListener
         division = null;
         managerName = null;
         attributeCode = null;
-        playerCode = null;
-        clubBudget = null;
+        playerName = null;
+        stadiumCapacity = null;
         startingSeason = null;
-        playerStats = null;
+        clubStats = null;
         playerRatings = null;
         clubInfo = null;
         teamLineup = null;
@@ -554,14 +554,14 @@ public class ClubManagerController implements CommandListener
                     fixtures = fixtureMaker.getFixtures();
                     progressGauge.setValue(90); 
                     newsForm.setTitle("Saving Data..."); 
-                    dataSaver = new SaveManager(playerStats, clubInfo, teamLineup, playerRatings, schedule);
+                    dataSaver = new SaveManager(clubStats, clubInfo, teamLineup, playerRatings, schedule);
                     dataSaver.saveGame(0);
                     dataSaver.saveLeagueTable();
                     // Game data is handed to the midlet only after the save records are written.
                     midlet.releaseResources();
-                    midlet.setGameData(playerStats, clubInfo, teamLineup, playerRatings, schedule);
+                    midlet.setGameData(clubStats, clubInfo, teamLineup, playerRatings, schedule);
                     progressGauge.setValue(100); 
-                    gameView = new GameView(display, midlet, playerStats, clubInfo,  teamLineup, playerRatings, schedule, fixtures);  
+                    gameView = new GameView(display, midlet, clubStats, clubInfo,  teamLineup, playerRatings, schedule, fixtures);  
                     // Clears every field, including display and midlet, so this controller cannot
                     // serve commands afterwards.
                     releaseResources();
