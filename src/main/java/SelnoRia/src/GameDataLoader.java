@@ -274,16 +274,16 @@ public class GameDataLoader {
         readCursor = cursorEnd + 1;
         
         // Each of entries 1 to 15 takes 21 fields: two strings followed by 19 integers.
-        for (int teamArrayIndex1 = 1; teamArrayIndex1 < 16; teamArrayIndex1++) {
+        for (int entry = 1; entry < 16; entry++) {
             cursorEnd = clubSaveData.indexOf('*',readCursor);
-            teamInfo[teamArrayIndex1][0] = clubSaveData.substring(readCursor,cursorEnd);
+            teamInfo[entry][0] = clubSaveData.substring(readCursor,cursorEnd);
             readCursor = cursorEnd + 1;
             cursorEnd = clubSaveData.indexOf('*',readCursor);
-            teamInfo[teamArrayIndex1][1] = clubSaveData.substring(readCursor,cursorEnd);
+            teamInfo[entry][1] = clubSaveData.substring(readCursor,cursorEnd);
             readCursor = cursorEnd + 1;
-            for (int teamArrayIndex2 = 0; teamArrayIndex2 < 19; teamArrayIndex2++) {
+            for (int stat = 0; stat < 19; stat++) {
                 cursorEnd = clubSaveData.indexOf('*',readCursor);
-                teamStats[teamArrayIndex1][teamArrayIndex2] = Integer.parseInt(clubSaveData.substring(readCursor,cursorEnd));
+                teamStats[entry][stat] = Integer.parseInt(clubSaveData.substring(readCursor,cursorEnd));
                 readCursor = cursorEnd + 1;
             }
             System.gc();
@@ -315,10 +315,10 @@ public class GameDataLoader {
             int lastRow = leagueTable.length - 1;
             // The 12 is the length of "*LEAGUEDATA*".
             readCursor = clubSaveData.indexOf("*LEAGUEDATA*")+12;
-            for (int leagueArrayIndex1 = 0; leagueArrayIndex1 < lastRow; leagueArrayIndex1++) {
-                for (int leagueArrayIndex2 = 0; leagueArrayIndex2 < 9; leagueArrayIndex2++) {
+            for (int row = 0; row < lastRow; row++) {
+                for (int column = 0; column < 9; column++) {
                     cursorEnd = clubSaveData.indexOf('*',readCursor);
-                    leagueTable[leagueArrayIndex1][leagueArrayIndex2] = clubSaveData.substring(readCursor,cursorEnd);
+                    leagueTable[row][column] = clubSaveData.substring(readCursor,cursorEnd);
                     readCursor = cursorEnd + 1;
                 }
                 System.gc();
@@ -331,10 +331,10 @@ public class GameDataLoader {
             int lastRow = leagueTable.length - 1;
             // The division record holds only the table, so parsing starts at offset 0.
             readCursor = 0;
-            for (int leagueArrayIndex1 = 0; leagueArrayIndex1 < lastRow; leagueArrayIndex1++) {
-                for (int leagueArrayIndex2 = 0; leagueArrayIndex2 < 9; leagueArrayIndex2++) {
+            for (int row = 0; row < lastRow; row++) {
+                for (int column = 0; column < 9; column++) {
                     cursorEnd = divisionSaveData.indexOf('*',readCursor);
-                    leagueTable[leagueArrayIndex1][leagueArrayIndex2] = divisionSaveData.substring(readCursor,cursorEnd);
+                    leagueTable[row][column] = divisionSaveData.substring(readCursor,cursorEnd);
                     readCursor = cursorEnd + 1;
                 }
                 System.gc();
