@@ -121,16 +121,13 @@ public class LeagueTableScreen implements CommandListener{
 	
 				
 		tableIndex++;
-		String temp;
 		if(showMoreDetail==1){
 			// Team names need at least 5 characters in view 1 and 2 in view 0, or substring
 			// throws.
-			temp = leagueTable[rankIndex][0].substring(0,5);
+			rowText.append(leagueTable[rankIndex][0].substring(0,5));
 		} else{
-			temp = leagueTable[rankIndex][0].substring(0,2);
+			rowText.append(leagueTable[rankIndex][0].substring(0,2));
 		}
-			
-		rowText.append(temp);
 
 		for(  int j =3; j < 9; j++){	
 				// compact view shows only columns 3, 4 and 8
